@@ -17,7 +17,8 @@ public FileTokenizer(String filename)
 	
 	try{
               InputStream inputStream = this.getClass().getResourceAsStream(filename);
-             inFile = new BufferedReader(new InputStreamReader(inputStream));
+             // a file that could not be opened leaves inFile null and reads as ended
+             if (inputStream != null) inFile = new BufferedReader(new InputStreamReader(inputStream));
 	
 	}catch(Exception ex){System.out.println(ex);}	
 
@@ -39,7 +40,7 @@ String nextToken()
 {	
   	while(!t.hasMoreTokens()){
 		try{
-		 in = inFile.readLine();			 
+		 in = (inFile == null) ? null : inFile.readLine();			 
 		 if (in == null){ eof = true; return null;}
 		 t = new StringTokenizer(in);		
 		}
