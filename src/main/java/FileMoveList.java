@@ -596,7 +596,7 @@ public class FileMoveList
     {
       Piece p = (Piece) f.pieces.get(i);
       System.out.println(G.names[p.getType()] + " " + G.HORIZONTAL[p.getXPos()]
-          + G.VERTICAL[p.getXPos()]);
+          + G.VERTICAL[p.getYPos()]);
     }
     System.out.println("\n** moves " + f.moves.size());
     int counter = 1;
