@@ -3090,6 +3090,8 @@ public class Main extends JApplet implements Runnable {
 			appWin.setVisible(true);
 			appWin.pack();
 			appWin.show();
+			// keys go to the player only while it has the focus
+			applet.requestFocus();
 		}
 	}
 

@@ -67,6 +67,8 @@ public class PanelButton extends JPanel
         for( int i = 0; i < buttons.length; i++ )
         {
             buttons[ i ].setBackground(Color.WHITE);
+            // a clicked button leaves the keyboard focus with the player
+            buttons[ i ].setFocusable(false);
             super.add( buttons[ i ] );
             buttons[ i ].addActionListener( handler );
         }

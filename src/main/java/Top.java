@@ -68,6 +68,7 @@ class Top extends JFrame
 		    
 	setSize(topWidth, topHeight);
 	setVisible(true);
+	main.requestFocus();
     }
 
 	/**
