@@ -946,7 +946,7 @@ public class Main extends JApplet implements Runnable {
 			}
 			// ##################### THEN [MESSAGE] EVENT ############
 			else if (((String) list.get(1)).equals("exist") && ((String) list.get(5)).equals("txt")
-					&& list.size() >= 9 && scr.getTime() != -1) {
+					&& list.size() >= 8 && scr.getTime() != -1) {
 				int type = G.name2type((String) list.get(2));
 
 				if (type != -1) {
