@@ -44,8 +44,8 @@ public class ScriptTest {
 	@Test
 	public void boardCommands() {
 		Player.movie("- whitepawn e2", "- blackking e8", "- blackpawn h7", "h7 h6 10",
-				"+ delay h7 50", "+ new whitequeen d4 0 100", "+ remove e2 100", "+ clear 200",
-				"+ restart 300");
+				"+ delay h7 50", "+ new whitequeen d4 0 150", "+ remove e2 150", "+ clear 250",
+				"+ restart 350");
 		assertNotNull("rest bar from delay", Player.at("h7").getDelay());
 		assertTrue(Player.until(() -> Player.typeAt("d4") == G.WHITE_QUEEN
 				&& Player.at("e2") == null, 1000));
@@ -69,8 +69,8 @@ public class ScriptTest {
 	public void conditionalCommands() {
 		Player.movie("- whitepawn e2", "- blackrook h8",
 				"+ if exist whitepawn e2 then txt hello 10",
-				"+ if exist whitepawn e3 then txt yes else_txt no 40",
-				"+ if exist whitepawn e2 then move h8 h5 70",
+				"+ if exist whitepawn e3 then txt yes else_txt no 200",
+				"+ if exist whitepawn e2 then move h8 h5 300",
 				"+ if moving black h5 then move e2 e4 always");
 		assertTrue(Player.until(() -> Player.message().equals("hello"), 1000));
 		assertTrue(Player.until(() -> Player.message().equals("no"), 1000));
@@ -82,7 +82,7 @@ public class ScriptTest {
 	public void randomAndAttackCommands() {
 		Player.movie("- whitepawn e2", "- whiterook a1", "- blackknight a5", "- blackbishop h8",
 				"- whiteknight c3", "+ random e2 e4 10 10", "+ attack random from a1 10",
-				"+ black attack random 400 400");
+				"+ black attack random 600 600");
 		assertTrue(Player.until(() -> Player.typeAt("e4") == G.WHITE_PAWN
 				&& Player.typeAt("a5") == G.WHITE_ROOK, 1000));
 		assertTrue(Player.until(() -> Player.typeAt("c3") == G.BLACK_BISHOP, 2000));
