@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -207,10 +206,8 @@ public class JobsTest {
 	/** The player in the window Main.main or Top opened. */
 	private static Main player(Top top) {
 		for (Frame f : Frame.getFrames())
-			if (f.isShowing() && (top == null || f == top))
-				for (Component c : ((JFrame) f).getContentPane().getComponents())
-					if (c instanceof Main)
-						return (Main) c;
+			if (f.isShowing() && (top == null || f == top) && Player.playerIn(f) != null)
+				return Player.playerIn(f);
 		throw new AssertionError("no player window");
 	}
 

@@ -164,11 +164,19 @@ class Player {
 	static void closeWindows() {
 		for (Frame f : Frame.getFrames()) {
 			if (f.isShowing()) {
-				for (java.awt.Component c : ((JFrame) f).getContentPane().getComponents())
-					if (c instanceof Main)
-						((Main) c).stop();
+				Main m = playerIn(f);
+				if (m != null)
+					m.stop();
 				f.dispose();
 			}
 		}
+	}
+
+	/** The player in a frame that Main.main or Top opened, or null. */
+	static Main playerIn(Frame f) {
+		for (java.awt.Component c : ((JFrame) f).getContentPane().getComponents())
+			if (c instanceof Main)
+				return (Main) c;
+		return null;
 	}
 }
