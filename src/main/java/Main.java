@@ -583,7 +583,7 @@ public class Main extends JApplet implements Runnable {
 					notdecoded = false;
 				}
 			} else if ((str.equals("white") || str.equals("black"))
-					&& ((String) list.get(1)).equals("attack") && list.size() == 5) {
+					&& list.size() == 5 && ((String) list.get(1)).equals("attack")) {
 				// attack with a random piece of the given color
 				String color = (String) list.get(0);
 				// The form is "white|black attack random t1 t2".
@@ -611,7 +611,7 @@ public class Main extends JApplet implements Runnable {
 					notdecoded = false;
 				}
 			} else if ((str.equals("white") || str.equals("black"))
-					&& ((String) list.get(1)).equals("move") && list.size() == 5) {
+					&& list.size() == 5 && ((String) list.get(1)).equals("move")) {
 				// move a random piece of the given color
 				String color = (String) list.get(0);
 				// The form is "white|black move random t1 t2".
@@ -788,7 +788,7 @@ public class Main extends JApplet implements Runnable {
 			} // DELAYTIME
 
 			else if (str.equals("reset")
-					&& ((String) list.get(1)).equals("gamesettings") && list.size() == 3) {
+					&& list.size() == 3 && ((String) list.get(1)).equals("gamesettings")) {
 
 				long time = -1;
 				try {
@@ -906,8 +906,8 @@ public class Main extends JApplet implements Runnable {
 		// in listScriptedEvent, so their condition is tested on every frame.
 		if (scr.getEventType() == 16) { // if
 
-			if (((String) list.get(1)).equals("exist") && ((String) list.get(5)).equals("move")
-					&& list.size() == 9 && (scr.getTime() != -1 || scr.isAlways())) {
+			if (list.size() == 9 && ((String) list.get(1)).equals("exist")
+					&& ((String) list.get(5)).equals("move") && (scr.getTime() != -1 || scr.isAlways())) {
 				int type = G.name2type((String) list.get(2));
 				if (type != -1) {
 					Coord pos = G.getCoord((String) list.get(3));
@@ -945,8 +945,8 @@ public class Main extends JApplet implements Runnable {
 				}
 			}
 			// ##################### THEN [MESSAGE] EVENT ############
-			else if (((String) list.get(1)).equals("exist") && ((String) list.get(5)).equals("txt")
-					&& list.size() >= 8 && scr.getTime() != -1) {
+			else if (list.size() >= 8 && ((String) list.get(1)).equals("exist")
+					&& ((String) list.get(5)).equals("txt") && scr.getTime() != -1) {
 				int type = G.name2type((String) list.get(2));
 
 				if (type != -1) {
@@ -1007,7 +1007,7 @@ public class Main extends JApplet implements Runnable {
 				}
 			}
 			// ##################### THEN [MOVE] PIN EVENT ############
-			else if (((String) list.get(1)).equals("moving") && list.size() == 9
+			else if (list.size() == 9 && ((String) list.get(1)).equals("moving")
 					&& (scr.getTime() != -1 || scr.isAlways())) {
 				// if moving of white pin pos b7 then move a8 a7
 				String strcolor = (String) list.get(2);

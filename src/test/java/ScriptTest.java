@@ -24,7 +24,7 @@ public class ScriptTest {
 			"new nosuchpiece d4 0 10", "new whitequeen d4 0 x", "remove z9 10",
 			"setplayspeed 251 10", "setgamespeed 2.5 10", "setdelaytime 0.05 10",
 			"reset gamesettings x", "drawarrow e2 e4 20 10 red", "drawmark e2 20 20 red",
-			"drawmark z9 10 20 red", "computerplayer", "jump e2 10" };
+			"drawmark z9 10 20 red", "computerplayer", "jump e2 10", "white", "reset" };
 
 	@Test
 	public void decodingBounds() {
@@ -71,7 +71,7 @@ public class ScriptTest {
 				"+ if exist whitepawn e2 then txt hello 10",
 				"+ if exist whitepawn e3 then txt yes else_txt no 200",
 				"+ if exist whitepawn e2 then move h8 h5 300",
-				"+ if moving black h5 then move e2 e4 always");
+				"+ if moving black h5 then move e2 e4 always", "+ if exist whitepawn 10");
 		assertTrue(Player.until(() -> Player.message().equals("hello"), 1000));
 		assertTrue(Player.until(() -> Player.message().equals("no"), 1000));
 		assertTrue(Player.until(() -> Player.typeAt("h5") == G.BLACK_ROOK
