@@ -2310,14 +2310,15 @@ public class Main extends JApplet implements Runnable {
 				}
 			} // for k --------------------------------------------------------------------
 
-			// remove moved piece from OLD position and add to NEW position in listPiece
-			if (xgraphdest == xgraphpos && ygraphdest == ygraphpos) // move finished ?
+			// remove moved piece from OLD position and add to NEW position in listPiece; a piece
+			// taken above is no longer in listAnim and does not land
+			if (xgraphdest == xgraphpos && ygraphdest == ygraphpos && listAnim.remove(p)) // move finished ?
 			{
-				// The finished piece leaves listAnim by index only after both collision loops have
-				// run for it. Its delay starts at startMove plus tickCount times G.getMINTICK(),
-				// in script units. A promoting pawn is swapped for a new queen before
-				// addListPieces, so the queen is what lands on the board.
-				p = (Piece) listAnim.remove( i ); // remove piece from AnimList
+				// The finished piece leaves listAnim, by reference since a piece taken before it
+				// shifts the indexes, only after both collision loops have run for it. Its delay
+				// starts at startMove plus tickCount times G.getMINTICK(), in script units. A
+				// promoting pawn is swapped for a new queen before addListPieces, so the queen is
+				// what lands on the board.
 				
 				// set delay time
 				long displayTimeDelay = p.getStartMove() + (p.getTickCount() * G.getMINTICK());
