@@ -1064,8 +1064,9 @@ public class Main extends JApplet implements Runnable {
 		else if (scr.getEventType() == 2) { // restart
 			notsupported = false;
 
-			// The reset runs on a timer thread after 1 ms instead of inside this pass over
-			// listScriptedEvent, which resetMovie rebuilds. While paused, a restart does nothing.
+			// The reset is handed from a timer thread after 1 ms to the event thread instead of
+			// running inside this pass over listScriptedEvent, which resetMovie rebuilds. While
+			// paused, a restart does nothing.
 			if (!GET_TIME_MILLI_FREEZE) {
 				timer = new Timer();
 				timer.schedule(new RestartTask(), 1);
@@ -3152,24 +3153,34 @@ public class Main extends JApplet implements Runnable {
 	// ************************* TIMERTASKS ************************************************
 	// ************************************************************************************
 	private static class ClearTask extends TimerTask {
+		private final Timer own = timer; // the timer this task is scheduled on
+
 		public void run() {
 			drawEventInfo = "";
-			timer.cancel(); // Terminate the timer thread
+			own.cancel(); // Terminate the timer thread
 		}
 	}
 
 	// --------------------------------------------
 	private static class RestartTask extends TimerTask {
+		private final Timer own = timer; // the timer this task is scheduled on
+
 		public void run() {
-			resetMovie();
-			resetTime();
-			timer.cancel();
+			// the reset runs on the event thread, which paints, so no frame sees half-cleared lists
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					resetMovie();
+					resetTime();
+				}
+			});
+			own.cancel();
 		}
 	}
 
 	// --------------------------------------------
 	private static class NewPlaySpeedTask extends TimerTask {
-		private static int val = 0;
+		private final Timer own = timer; // the timer this task is scheduled on
+		private int val = 0;
 
 		public NewPlaySpeedTask(int v) {
 			val = v;
@@ -3178,13 +3189,14 @@ public class Main extends JApplet implements Runnable {
 		public void run() {
 			setNewPlaySpeed(val);
 
-			timer.cancel(); // Terminate the timer thread
+			own.cancel(); // Terminate the timer thread
 		}
 	}
 
 	// --------------------------------------------
 	private static class NewGameSpeedTask extends TimerTask {
-		private static int val = 0;
+		private final Timer own = timer; // the timer this task is scheduled on
+		private int val = 0;
 
 		public NewGameSpeedTask(int v) {
 			val = v;
@@ -3193,7 +3205,7 @@ public class Main extends JApplet implements Runnable {
 		public void run() {
 			setNewGameSpeed(val);
 
-			timer.cancel(); // Terminate the timer thread
+			own.cancel(); // Terminate the timer thread
 		}
 	}
 
