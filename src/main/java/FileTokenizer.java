@@ -41,7 +41,8 @@ String nextToken()
   	while(!t.hasMoreTokens()){
 		try{
 		 in = (inFile == null) ? null : inFile.readLine();			 
-		 if (in == null){ eof = true; return null;}
+		 // at the end the reader is closed, and later calls read as ended
+		 if (in == null){ eof = true; BufferedReader r = inFile; inFile = null; if (r != null) r.close(); return null;}
 		 t = new StringTokenizer(in);		
 		}
 		catch(IOException e){e.printStackTrace();}

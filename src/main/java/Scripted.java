@@ -19,12 +19,10 @@ class Scripted
 		setScripted(list);
 	}
 
-	/**
-	 * eventType is not copied and stays -1 in the new object.
-	 */
 	public Scripted(Scripted scripted)
 	{
 		setScripted(scripted.getScripted());
+		setEventType(scripted.getEventType());
 		setTime(scripted.getTime());
 		setAlways(scripted.isAlways());
 		setActive(scripted.isActive());
