@@ -406,8 +406,8 @@ public class Main extends JApplet implements Runnable {
 			// decode patterns are tried in order
 			boolean notdecoded = true; // something is not decoded
 			list = ((Scripted) ite.next()).getScripted();
-			// Each stored entry needs at least one token, since getFirst throws on an empty list.
-			String str = (String) list.getFirst();
+			// An empty entry (a bare "+") reads as an empty word, matches no pattern and is skipped.
+			String str = list.isEmpty() ? "" : (String) list.getFirst();
 
 			// The form is "random pos dest... t1 t2", and it needs t1 <= t2. Every destination
 			// that parses becomes a candidate, and one is picked. The result is stored as a

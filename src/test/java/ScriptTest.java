@@ -29,7 +29,7 @@ public class ScriptTest {
 	@Test
 	public void decodingBounds() {
 		String[] lines = new String[1 + DECODED.length + OUT_OF_BOUNDS.length];
-		lines[0] = "- whitepawn e2";
+		lines[0] = "- whitepawn e2\n+ # a script line with a comment alone is skipped";
 		for (int i = 0; i < DECODED.length; i++)
 			lines[1 + i] = "+ " + DECODED[i];
 		for (int i = 0; i < OUT_OF_BOUNDS.length; i++)
