@@ -24,8 +24,8 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** One test a job of shared/JOBS.md, through the program as a user runs it. */
-public class JobsTest {
+/** One test a use of the program, run the way a user runs it. */
+public class UsageTest {
 
 	@After
 	public void close() {
@@ -33,7 +33,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job1PlaysLineMovie() {
+	public void playsLineMovie() {
 		String out = Player.out(() -> Player.start("play.txt", false));
 		assertTrue(out, out.contains("ERR=>>- whitepawn z9<<"));
 		assertTrue(Player.until(() -> Player.typeAt("e4") == G.WHITE_PAWN
@@ -44,7 +44,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job2PlaysBlockMovie() {
+	public void playsBlockMovie() {
 		Player.load("block.txt", true);
 		assertEquals(G.BLACK_KING, Player.typeAt("e8"));
 		assertTrue(Player.until(() -> Player.typeAt("e4") == G.WHITE_PAWN, 3000));
@@ -52,7 +52,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job3StartsWithBundledMovie() {
+	public void startsWithBundledMovie() {
 		new Main().init();
 		int pieces = 0;
 		for (Field[] row : Main.chessBoard)
@@ -65,7 +65,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job4CommandLineMistakes() throws Exception {
+	public void commandLineMistakes() throws Exception {
 		G.setSpeed(7);
 		String out = Player.out(() -> Main.main(new String[] { "nosuch.txt", "300" }));
 		assertTrue(out, out.contains("!! FILE NOT FOUND") && out.contains("mp <Filename>"));
@@ -81,7 +81,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job5TopButtonsLeaveKeysWithPlayer() throws Exception {
+	public void topButtonsLeaveKeysWithPlayer() throws Exception {
 		Player.settings();
 		Top top = new Top("play.txt");
 		focus(player(top));
@@ -97,7 +97,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job6KeysReachThePlayer() throws Exception {
+	public void keysReachThePlayer() throws Exception {
 		Player.settings();
 		Main.main(new String[] { "play.txt", "-ep" });
 		focus(player(null));
@@ -113,7 +113,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job7MovesPiecesWithMouse() {
+	public void movesPiecesWithMouse() {
 		Player.movie("- whitepawn e2", "- whiterook a1", "- blackknight a5", "- blackking e8");
 		Player.run(20);
 		Player.mouse(MouseEvent.MOUSE_PRESSED, "e2");
@@ -131,7 +131,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job8RecordsNewMovie() {
+	public void recordsNewMovie() {
 		Player.movie("- whitepawn e2", "- whiteking e1", "- blackking e8");
 		Player.drag("e2", "e4");
 		assertTrue(Player.until(() -> Player.typeAt("e4") == G.WHITE_PAWN, 2000));
@@ -156,7 +156,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job9RunsScriptLines() {
+	public void runsScriptLines() {
 		Player.movie("- whitepawn e2", "- blackking e8",
 				"+ new whitequeen d4 0 10",
 				"+ if exist whitequeen d4 then txt queen here 20",
@@ -167,14 +167,14 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job10KingTakenEndsGame() {
+	public void kingTakenEndsGame() {
 		Player.movie("- whiterook a1", "- blackking a8", "a1 a8 10");
 		assertTrue(Player.until(() -> Player.typeAt("a8") == G.WHITE_ROOK, 3000));
 		assertTrue(Player.until(() -> Player.message().equals("!ENDGAME, King is taken"), 1000));
 	}
 
 	@Test
-	public void job11LoadsMovieFromChooser() throws Exception {
+	public void loadsMovieFromChooser() throws Exception {
 		Player.movie("- whiterook a1");
 		Player.key('s');
 		JFileChooser chooser = chooser();
@@ -194,7 +194,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job12DumpsMovieFile() {
+	public void dumpsMovieFile() {
 		String out = Player.out(() -> FileMoveList.main(new String[0]));
 		for (String s : new String[] { "whiterook a1", "whiteknight b2", "whiteking e1",
 				"a1a5 t=100", "[hello, world] 50", "drawmark e8 100 300 red" })
