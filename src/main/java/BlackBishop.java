@@ -13,7 +13,7 @@ public class BlackBishop extends Piece {
 	public BlackBishop(Piece p) {
 		// Copies position and the start and stopped move values from p, so the new object keeps
 		// the original piece's timing. Type code 12 is passed to Piece.
-		super(12, p.getXPos(), p.getYPos());
+		super(G.BLACK_BISHOP, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		setExtended(true);
@@ -25,7 +25,7 @@ public class BlackBishop extends Piece {
 	 * @param y the y-position
 	 */
 	public BlackBishop(int x, int y) {
-		super(12, x, y);
+		super(G.BLACK_BISHOP, x, y);
 		setExtended(true);
 	}
 	

@@ -11,7 +11,7 @@ public class BlackKing extends Piece {
 	* This piece is used to make an "extended type"-object.
 	*/
 	public BlackKing(Piece p) {
-		super(14, p.getXPos(), p.getYPos());
+		super(G.BLACK_KING, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		setExtended(true);
@@ -23,7 +23,7 @@ public class BlackKing extends Piece {
 	* @param y the y-position
 	*/
 	public BlackKing(int x, int y) {
-		super(14, x, y);
+		super(G.BLACK_KING, x, y);
 		setExtended(true);
 	}
 	
@@ -67,7 +67,7 @@ public class BlackKing extends Piece {
 			Piece p;
 			//Check queen side castle.
 			p = b[ybase][0].getStatus();
-			if(p != null && p.getType() == 10 && !p.getHasMoved()) {
+			if(p != null && p.getType() == G.BLACK_ROOK && !p.getHasMoved()) {
 				int xk = x - 2;
 				int yk = y;
 				if(isBasicAllowed(xk, y)) {
@@ -80,7 +80,7 @@ public class BlackKing extends Piece {
 			}
 			//Check king side castle.
 			p = b[ybase][7].getStatus();
-			if(p != null && p.getType() == 10 && !p.getHasMoved()) {
+			if(p != null && p.getType() == G.BLACK_ROOK && !p.getHasMoved()) {
 				int xk = x + 2;
 				int yk = y;
 				if(isBasicAllowed(xk, y)) {

@@ -13,7 +13,7 @@ public class BlackKnight extends Piece {
 	public BlackKnight(Piece p) {
 		// Copies position and the start and stopped move values from p. Type code 11 is passed to
 		// Piece.
-		super(11, p.getXPos(), p.getYPos());
+		super(G.BLACK_KNIGHT, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		setExtended(true);
@@ -25,7 +25,7 @@ public class BlackKnight extends Piece {
 	* @param y the y-position
 	*/
 	public BlackKnight(int x, int y) {
-		super(11, x, y);
+		super(G.BLACK_KNIGHT, x, y);
 		setExtended(true);
 	}
 	

@@ -17,7 +17,7 @@ public class BlackPawn extends Piece {
 	 */
 	public BlackPawn(Piece p) {
 		// The en passant flags start false and are not taken from p.
-		super(15, p.getXPos(), p.getYPos());
+		super(G.BLACK_PAWN, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		isenpassanted = false;
@@ -32,7 +32,7 @@ public class BlackPawn extends Piece {
 	 * @param y the y-position
 	 */
 	public BlackPawn(int x, int y) {
-		super(15, x, y);
+		super(G.BLACK_PAWN, x, y);
 		isenpassanted = false;
 		canenpassantleft = false;
 		canenpassantright = false;
@@ -157,9 +157,9 @@ public class BlackPawn extends Piece {
 		Field dest = b[y+1][x];
 		// Either the piece on f or its pin may qualify. Both need type 5, a tick count of 2 and a
 		// start move not earlier than this pawn's.
-		boolean cantake = ((p != null) && (p.getType() == 5) && (p.getTickCount() == 2) 
+		boolean cantake = ((p != null) && (p.getType() == G.WHITE_PAWN) && (p.getTickCount() == 2) 
 				&& (p.getStartMove() >= getStartMove()) && f.isAllowedBlack() && p.getDelay() != null);
-		boolean canquickcapture = ((pin != null) && (pin.getType() == 5) && (pin.getTickCount() == 2) 
+		boolean canquickcapture = ((pin != null) && (pin.getType() == G.WHITE_PAWN) && (pin.getTickCount() == 2) 
 				&& (pin.getStartMove() >= getStartMove()) && (G.quickCaptureTest(pin)));
 		// The landing square must hold neither a piece nor a pin.
 		if((dest.getPin() == null && dest.getStatus() == null) && (cantake || canquickcapture)) {

@@ -13,7 +13,7 @@ public class BlackQueen extends Piece {
 	public BlackQueen(Piece p) {
 		// Copies position and the start and stopped move values from p. Type code 13 is passed to
 		// Piece.
-		super(13, p.getXPos(), p.getYPos());
+		super(G.BLACK_QUEEN, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		setExtended(true);
@@ -25,7 +25,7 @@ public class BlackQueen extends Piece {
 	* @param y the y-position
 	*/
 	public BlackQueen(int x, int y) {
-		super(13, x, y);
+		super(G.BLACK_QUEEN, x, y);
 		setExtended(true);
 	}
 	

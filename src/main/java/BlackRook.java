@@ -8,14 +8,14 @@ public class BlackRook extends Piece {
 	 * move values.
 	 */
 	public BlackRook(Piece p) {
-		super(10, p.getXPos(), p.getYPos());
+		super(G.BLACK_ROOK, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		setExtended(true);
 	}
 	
 	public BlackRook(int x,int y) {
-		super(10, x, y);
+		super(G.BLACK_ROOK, x, y);
 		setExtended(true);
 	}
 	

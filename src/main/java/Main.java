@@ -1487,33 +1487,33 @@ public class Main extends JApplet implements Runnable {
 		for (int i = 0; i < 8; i++) {
 			// Types 10 to 15 are black and 0 to 5 white, in the order rook, knight, bishop, queen,
 			// king, pawn, as the switch in isChessMoveAllowed maps them.
-			listPiece.add(new Piece(15, i, 1));
+			listPiece.add(new Piece(G.BLACK_PAWN, i, 1));
 		}
 
 		// Paint rooks black
-		listPiece.add(new Piece(10, 0, 0));
-		listPiece.add(new Piece(11, 1, 0));
-		listPiece.add(new Piece(12, 2, 0));
-		listPiece.add(new Piece(13, 3, 0));
-		listPiece.add(new Piece(14, 4, 0));
-		listPiece.add(new Piece(12, 5, 0));
-		listPiece.add(new Piece(11, 6, 0));
-		listPiece.add(new Piece(10, 7, 0));
+		listPiece.add(new Piece(G.BLACK_ROOK, 0, 0));
+		listPiece.add(new Piece(G.BLACK_KNIGHT, 1, 0));
+		listPiece.add(new Piece(G.BLACK_BISHOP, 2, 0));
+		listPiece.add(new Piece(G.BLACK_QUEEN, 3, 0));
+		listPiece.add(new Piece(G.BLACK_KING, 4, 0));
+		listPiece.add(new Piece(G.BLACK_BISHOP, 5, 0));
+		listPiece.add(new Piece(G.BLACK_KNIGHT, 6, 0));
+		listPiece.add(new Piece(G.BLACK_ROOK, 7, 0));
 
 		// Paint pawn white
 		for (int i = 0; i < 8; i++) {
-			listPiece.add(new Piece(5, i, 6));
+			listPiece.add(new Piece(G.WHITE_PAWN, i, 6));
 		}
 
 		// Paint rooks white
-		listPiece.add(new Piece(0, 0, 7));
-		listPiece.add(new Piece(1, 1, 7));
-		listPiece.add(new Piece(2, 2, 7));
-		listPiece.add(new Piece(3, 3, 7));
-		listPiece.add(new Piece(4, 4, 7));
-		listPiece.add(new Piece(2, 5, 7));
-		listPiece.add(new Piece(1, 6, 7));
-		listPiece.add(new Piece(0, 7, 7));
+		listPiece.add(new Piece(G.WHITE_ROOK, 0, 7));
+		listPiece.add(new Piece(G.WHITE_KNIGHT, 1, 7));
+		listPiece.add(new Piece(G.WHITE_BISHOP, 2, 7));
+		listPiece.add(new Piece(G.WHITE_QUEEN, 3, 7));
+		listPiece.add(new Piece(G.WHITE_KING, 4, 7));
+		listPiece.add(new Piece(G.WHITE_BISHOP, 5, 7));
+		listPiece.add(new Piece(G.WHITE_KNIGHT, 6, 7));
+		listPiece.add(new Piece(G.WHITE_ROOK, 7, 7));
 	}
 
 	// --------------------------------------------------
@@ -2053,7 +2053,7 @@ public class Main extends JApplet implements Runnable {
 			}
 
 			// remove enpassant flag IFF other pawn moves
-			if (type == 5 && xdest != xpos && ydest == ypos - 1 && ypos == 3) {
+			if (type == G.WHITE_PAWN && xdest != xpos && ydest == ypos - 1 && ypos == 3) {
 				// A white pawn (type 5) moving diagonally from row 3 onto an empty field takes the
 				// black pawn beside it. That pawn must have tick count 2 and a running delay, so
 				// its last move covered two fields and it has only just landed. If the capture
@@ -2073,7 +2073,7 @@ public class Main extends JApplet implements Runnable {
 					{
 						Piece pawn = getPieceAtSpot(xpos + 1, ypos);
 						if (((WhitePawn) p).getCanEnpassantRight() && pawn != null
-								&& pawn.getType() == 15 && pawn.getTickCount() == 2
+								&& pawn.getType() == G.BLACK_PAWN && pawn.getTickCount() == 2
 								&& pawn.getDelay() != null) {
 							((BlackPawn) pawn).setIsenpassanted(true);
 							takenPiece(listPiece, pawn);
@@ -2082,7 +2082,7 @@ public class Main extends JApplet implements Runnable {
 					{
 						Piece pawn = getPieceAtSpot(xpos - 1, ypos);
 						if (((WhitePawn) p).getCanEnpassantLeft() && pawn != null
-								&& pawn.getType() == 15 && pawn.getTickCount() == 2
+								&& pawn.getType() == G.BLACK_PAWN && pawn.getTickCount() == 2
 								&& pawn.getDelay() != null) {
 							((BlackPawn) pawn).setIsenpassanted(true);
 							takenPiece(listPiece, pawn);
@@ -2093,7 +2093,7 @@ public class Main extends JApplet implements Runnable {
 					((WhitePawn) p).setCanEnpassantLeft(false);
 					((WhitePawn) p).setCanEnpassantRight(false);
 				}
-			} else if (type == 15 && xdest != xpos && ydest == ypos + 1 && ypos == 4) {
+			} else if (type == G.BLACK_PAWN && xdest != xpos && ydest == ypos + 1 && ypos == 4) {
 				// This is the same rule for a black pawn (type 15) moving from row 4 to row 5
 				// against a white pawn.
 				Piece[] inall = chessBoard[ydest][xdest].getPinAll();
@@ -2109,7 +2109,7 @@ public class Main extends JApplet implements Runnable {
 					{
 						Piece pawn = getPieceAtSpot(xpos + 1, ypos);
 						if (((BlackPawn) p).getCanEnpassantRight() && pawn != null
-								&& pawn.getType() == 5 && pawn.getTickCount() == 2
+								&& pawn.getType() == G.WHITE_PAWN && pawn.getTickCount() == 2
 								&& pawn.getDelay() != null) {
 							((WhitePawn) pawn).setIsenpassanted(true);
 							takenPiece(listPiece, pawn);
@@ -2118,7 +2118,7 @@ public class Main extends JApplet implements Runnable {
 					{
 						Piece pawn = getPieceAtSpot(xpos - 1, ypos);
 						if (((BlackPawn) p).getCanEnpassantLeft() && pawn != null
-								&& pawn.getType() == 5 && pawn.getTickCount() == 2
+								&& pawn.getType() == G.WHITE_PAWN && pawn.getTickCount() == 2
 								&& pawn.getDelay() != null) {
 							((WhitePawn) pawn).setIsenpassanted(true);
 							takenPiece(listPiece, pawn);
@@ -2160,7 +2160,7 @@ public class Main extends JApplet implements Runnable {
 				{
 					if (collition) // check for collition
 					{
-						if (type == 1 || type == 11) // knight only takes on its dest field
+						if (type == G.WHITE_KNIGHT || type == G.BLACK_KNIGHT) // knight only takes on its dest field
 						{
 							if (!isgrid && destFieldArea && xdest == pStatic.getXPos()
 									&& ydest == pStatic.getYPos()) {
@@ -2216,11 +2216,11 @@ public class Main extends JApplet implements Runnable {
 						boolean DOINMOVE = true;
 
 						// bishops and queens moving diagonally on different field colors never meet
-						if ((type == 2 || type == 12
-								|| type == 3 || type == 13)
-								&& (pAnim.getType() == 2
-										|| pAnim.getType() == 12
-										|| pAnim.getType() == 3 || pAnim.getType() == 13)) {
+						if ((type == G.WHITE_BISHOP || type == G.BLACK_BISHOP
+								|| type == G.WHITE_QUEEN || type == G.BLACK_QUEEN)
+								&& (pAnim.getType() == G.WHITE_BISHOP
+										|| pAnim.getType() == G.BLACK_BISHOP
+										|| pAnim.getType() == G.WHITE_QUEEN || pAnim.getType() == G.BLACK_QUEEN)) {
 							int xpos2 = pAnim.getXPos();
 							int ypos2 = pAnim.getYPos();
 							int xdest2 = pAnim.getXDest();
@@ -2255,14 +2255,14 @@ public class Main extends JApplet implements Runnable {
 								}
 							} else {
 								// check for knights
-								boolean p_knight = type == 1 || type == 11;
+								boolean p_knight = type == G.WHITE_KNIGHT || type == G.BLACK_KNIGHT;
 								// Suppose p is a knight, still on its start field, and pAnim is
 								// heading for that field. If p started later, p is removed. A
 								// knight arriving at its own destination removes pAnim in two
 								// cases: it lands where pAnim is going and started later, or it
 								// lands where pAnim started and started earlier.
-								boolean pAnim_knight = pAnim.getType() == 1
-										|| pAnim.getType() == 11;
+								boolean pAnim_knight = pAnim.getType() == G.WHITE_KNIGHT
+										|| pAnim.getType() == G.BLACK_KNIGHT;
 
 								if ((p_knight) || (pAnim_knight)) {
 									boolean iscomming = xpos == pAnim.getXDest()
@@ -2426,7 +2426,7 @@ public class Main extends JApplet implements Runnable {
 				// A static victim frees its field. Its own colour is re-allowed only after en
 				// passant or an in-move capture.
 				fpos.setStatus(null); // remove piece from Field
-				if (p.getType() == 5 && ((WhitePawn) p).getIsenpassanted())
+				if (p.getType() == G.WHITE_PAWN && ((WhitePawn) p).getIsenpassanted())
 					fpos.setAllowedWhite(true);
 
 				if (p.isInmovecaptured())
@@ -2443,7 +2443,7 @@ public class Main extends JApplet implements Runnable {
 			} else // normal
 			{
 				fpos.setStatus(null); // remove Piece from Field first
-				if (p.getType() == 15 && ((BlackPawn) p).getIsenpassanted())
+				if (p.getType() == G.BLACK_PAWN && ((BlackPawn) p).getIsenpassanted())
 					fpos.setAllowedBlack(true);
 
 				if (p.isInmovecaptured())
@@ -2451,10 +2451,10 @@ public class Main extends JApplet implements Runnable {
 			}
 		}
 
-		if (p.getType() == 4) {
+		if (p.getType() == G.WHITE_KING) {
 			KINGTAKEN = true;
 			endgame = true;
-		} else if (p.getType() == 14) {
+		} else if (p.getType() == G.BLACK_KING) {
 			KINGTAKEN = true;
 			endgame = true;
 		}
@@ -2700,7 +2700,7 @@ public class Main extends JApplet implements Runnable {
 					// ///////////////////////////////////////////////////////
 					// is this a KING move ?
 					// -----------------------------------------------------------------------
-					if (piece.getType() == 4 || piece.getType() == 14) {
+					if (piece.getType() == G.WHITE_KING || piece.getType() == G.BLACK_KING) {
 						// A king moving two fields sideways also moves the rook. From x 4, going
 						// right takes the rook on 7 to 5, and going left takes the rook on 0 to 3.
 						// The rook gets 2 ticks and the king's start time.
@@ -2740,9 +2740,9 @@ public class Main extends JApplet implements Runnable {
 					}
 
 					// if promotion, create Queen for promotion ?
-					if (piece.getType() == 5 && amove.getYDest() == 0)
+					if (piece.getType() == G.WHITE_PAWN && amove.getYDest() == 0)
 						piece.setPromotion(true);
-					else if (piece.getType() == 15 && amove.getYDest() == 7)
+					else if (piece.getType() == G.BLACK_PAWN && amove.getYDest() == 7)
 						piece.setPromotion(true);
 
 					// ACTION MOVE
@@ -2860,40 +2860,40 @@ public class Main extends JApplet implements Runnable {
 		// Type codes are 0 to 5 for white and 10 to 15 for black. Unknown types fall back to the
 		// simple check.
 		switch (p.getType()) {
-			case 0:
+			case G.WHITE_ROOK:
 				allowtype = ((WhiteRook) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 1:
+			case G.WHITE_KNIGHT:
 				allowtype = ((WhiteKnight) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 2:
+			case G.WHITE_BISHOP:
 				allowtype = ((WhiteBishop) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 3:
+			case G.WHITE_QUEEN:
 				allowtype = ((WhiteQueen) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 4:
+			case G.WHITE_KING:
 				allowtype = ((WhiteKing) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 5:
+			case G.WHITE_PAWN:
 				allowtype = ((WhitePawn) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 10:
+			case G.BLACK_ROOK:
 				allowtype = ((BlackRook) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 11:
+			case G.BLACK_KNIGHT:
 				allowtype = ((BlackKnight) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 12:
+			case G.BLACK_BISHOP:
 				allowtype = ((BlackBishop) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 13:
+			case G.BLACK_QUEEN:
 				allowtype = ((BlackQueen) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 14:
+			case G.BLACK_KING:
 				allowtype = ((BlackKing) p).isMoveAllowed(xdest, ydest);
 				break;
-			case 15:
+			case G.BLACK_PAWN:
 				allowtype = ((BlackPawn) p).isMoveAllowed(xdest, ydest);
 				break;
 			default:

@@ -10,7 +10,7 @@ public class WhiteBishop extends Piece
     public WhiteBishop(Piece p)
     {
 	// Type 2 at the old position, keeping the old piece's start and stop times.
-	super(2, p.getXPos(), p.getYPos());
+	super(G.WHITE_BISHOP, p.getXPos(), p.getYPos());
 	super.setStartMove(p.getStartMove());
 	super.setStoppedMove(p.getStoppedMove());
 	setExtended(true);
@@ -18,7 +18,7 @@ public class WhiteBishop extends Piece
 
     public WhiteBishop(int x, int y)
     {
-		super(2, x, y);
+		super(G.WHITE_BISHOP, x, y);
 		setExtended(true);
     }	
   

@@ -9,7 +9,7 @@ public class WhiteKing extends Piece
 {
     public WhiteKing(Piece p)
     {
-		super(4, p.getXPos(), p.getYPos());
+		super(G.WHITE_KING, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		setExtended(true);
@@ -17,7 +17,7 @@ public class WhiteKing extends Piece
 
     public WhiteKing(int x, int y)
     {
-		super(4, x, y);
+		super(G.WHITE_KING, x, y);
 		setExtended(true);
     }
 
@@ -68,7 +68,7 @@ public class WhiteKing extends Piece
 			//to the left
 			p = b[ybase][0].getStatus();
 			// Needs an unmoved type 0 piece in column 0 of row 7, with columns 1 to 3 empty.
-			if(p != null && p.getType() == 0 && !p.getHasMoved())
+			if(p != null && p.getType() == G.WHITE_ROOK && !p.getHasMoved())
 			{
 				yk = y;
 				// Target is two columns left of the king on its current row.
@@ -85,7 +85,7 @@ public class WhiteKing extends Piece
 			//to the right
 			p = b[ybase][7].getStatus();
 			// Needs an unmoved type 0 piece in column 7 of row 7, with columns 5 and 6 empty.
-			if(p != null && p.getType() == 0 && !p.getHasMoved())
+			if(p != null && p.getType() == G.WHITE_ROOK && !p.getHasMoved())
 			{
 				yk = y;
 				if(isBasicAllowed((xk = (x+2)), y) && 

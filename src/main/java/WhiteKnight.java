@@ -7,11 +7,11 @@ import java.util.LinkedList;
  */
 public class WhiteKnight extends Piece {
 	public WhiteKnight(int x, int y) {
-		super(1, x, y);
+		super(G.WHITE_KNIGHT, x, y);
 		this.setExtended(true);
 	}
 	public WhiteKnight(Piece p) {
-		super(1, p.getXPos(), p.getYPos());
+		super(G.WHITE_KNIGHT, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		this.setExtended(true);

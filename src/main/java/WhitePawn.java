@@ -7,11 +7,11 @@ public class WhitePawn extends Piece {
 	private boolean canenpassantright = false;
 	
 	public WhitePawn(int x, int y) {
-		super(5, x, y);
+		super(G.WHITE_PAWN, x, y);
 		this.setExtended(true);
 	}
 	public WhitePawn(Piece p) {
-		super(5, p.getXPos(), p.getYPos());
+		super(G.WHITE_PAWN, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		this.setExtended(true);
@@ -120,10 +120,10 @@ public class WhitePawn extends Piece {
 		boolean ep1 = false,ep2 = false;
 		//check en passant or quick capture if legal ret true
 		
-		ep1 = (pinpiece != null && pinpiece.getType() == 15 && pinpiece.getTickCount() == 2 && pinpiece.getStartMove() >= this.getStartMove() && f.isAllowedWhite() && pinpiece.getDelay() != null);
+		ep1 = (pinpiece != null && pinpiece.getType() == G.BLACK_PAWN && pinpiece.getTickCount() == 2 && pinpiece.getStartMove() >= this.getStartMove() && f.isAllowedWhite() && pinpiece.getDelay() != null);
 		// ep1 tests the piece standing on the field and ep2 the pinned piece; either one is
 		// enough. Both need type 15, tick count 2 and a start move no earlier than this pawn's.
-		ep2 = (pin != null && pin.getType() == 15 && pin.getTickCount() == 2 && pin.getStartMove() >= this.getStartMove() && G.quickCaptureTest(pin));
+		ep2 = (pin != null && pin.getType() == G.BLACK_PAWN && pin.getTickCount() == 2 && pin.getStartMove() >= this.getStartMove() && G.quickCaptureTest(pin));
 		if(dest.getPin() == null && dest.getStatus() == null && (ep1 || ep2)) {
 			ret = true;
 			if(direction.equals("left")) this.setCanEnpassantLeft(true);

@@ -3,11 +3,11 @@ import java.util.LinkedList;
 
 public class WhiteQueen extends Piece {
 	public WhiteQueen(int x, int y) {
-		super(3, x, y);
+		super(G.WHITE_QUEEN, x, y);
 		this.setExtended(true);
 	}
 	public WhiteQueen(Piece p) {
-		super(3, p.getXPos(), p.getYPos());
+		super(G.WHITE_QUEEN, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		this.setExtended(true);

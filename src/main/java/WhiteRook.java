@@ -3,11 +3,11 @@ import java.util.LinkedList;
 
 public class WhiteRook extends Piece {
 	public WhiteRook(int x, int y) {
-		super(0, x, y);
+		super(G.WHITE_ROOK, x, y);
 		this.setExtended(true);
 	}
 	public WhiteRook(Piece p) {
-		super(0, p.getXPos(), p.getYPos());
+		super(G.WHITE_ROOK, p.getXPos(), p.getYPos());
 		super.setStartMove(p.getStartMove());
 		super.setStoppedMove(p.getStoppedMove());
 		this.setExtended(true);
