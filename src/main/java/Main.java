@@ -1027,12 +1027,12 @@ public class Main extends JApplet implements Runnable {
 
 				// check color
 				if (strcolor.equals("white"))
-					color = 1;
+					color = G.WHITE;
 				else if (strcolor.equals("black"))
-					color = 2;
+					color = G.BLACK;
 
 				// valid ?
-				if (!(color == 1 || color == 2) || dest == null || mpos == null
+				if (!(color == G.WHITE || color == G.BLACK) || dest == null || mpos == null
 						|| mdest == null || !strthen.equals("then") || !strmove.equals("move")
 						|| (time < 0 && !scr.isAlways()))
 					; // out of bound
@@ -1104,7 +1104,7 @@ public class Main extends JApplet implements Runnable {
 				Iterator it = listPiece.iterator();
 				while (it.hasNext()) {
 					Piece p = (Piece) it.next();
-					if (p != null && p.getColor() == 2 && p.noActiveDelay()
+					if (p != null && p.getColor() == G.BLACK && p.noActiveDelay()
 							&& !p.getFlaggedForAction()) {
 						blacks.add(p);
 					}
@@ -1256,10 +1256,10 @@ public class Main extends JApplet implements Runnable {
 			while (iter.hasNext()) {
 				Piece p = (Piece) iter.next();
 				if (color.equals("white")) {
-					if (p.getColor() == 1 && p.getDelay() == null)
+					if (p.getColor() == G.WHITE && p.getDelay() == null)
 						listcolor.add(p);
 				} else if (color.equals("black")) {
-					if (p.getColor() == 2 && p.getDelay() == null)
+					if (p.getColor() == G.BLACK && p.getDelay() == null)
 						listcolor.add(p);
 				}
 			}
@@ -1303,10 +1303,10 @@ public class Main extends JApplet implements Runnable {
 				Piece p = (Piece) iter.next();
 
 				if (color.equals("white")) {
-					if (p.getColor() == 1 && p.getDelay() == null)
+					if (p.getColor() == G.WHITE && p.getDelay() == null)
 						listcolor.add(p);
 				} else if (color.equals("black")) {
-					if (p.getColor() == 2 && p.getDelay() == null)
+					if (p.getColor() == G.BLACK && p.getDelay() == null)
 						listcolor.add(p);
 				}
 			}
@@ -1813,7 +1813,7 @@ public class Main extends JApplet implements Runnable {
 
 		g.setColor(gcolor);
 		// The offsets move the line toward the piece centre and differ by colour.
-		int adj = color == 1 ? adjw : adjb;
+		int adj = color == G.WHITE ? adjw : adjb;
 
 		Iterator ite = null;
 		if (lines != null)
@@ -1872,7 +1872,7 @@ public class Main extends JApplet implements Runnable {
 			LinkedList enemy = all[2];
 
 			// counting each color - protecting fields and enemy
-			if (p.getColor() == 1) {
+			if (p.getColor() == G.WHITE) {
 				whitecount++;
 
 				// Save chess lines on all chessmat
@@ -1937,27 +1937,27 @@ public class Main extends JApplet implements Runnable {
 			// board info and 8 draws everything.
 			if (HELPERLINE == 2) // draw allowed white
 			{
-				if (p.getColor() == 1)
+				if (p.getColor() == G.WHITE)
 					drawChessLines(g, p, lines, whiteallowed, HELPERLINE);
 			} else if (HELPERLINE == 3) // draw allowed black
 			{
-				if (p.getColor() == 2)
+				if (p.getColor() == G.BLACK)
 					drawChessLines(g, p, lines, blackallowed, HELPERLINE);
 			} else if (HELPERLINE == 4) // draw friendly
 			{
-				java.awt.Color color = p.getColor() == 1 ? whitefriend : blackfriend;
+				java.awt.Color color = p.getColor() == G.WHITE ? whitefriend : blackfriend;
 				drawChessLines(g, p, friend, color, HELPERLINE);
 			} else if (HELPERLINE == 5) // draw enemy lines white
 			{
-				if (p.getColor() == 1)
+				if (p.getColor() == G.WHITE)
 					drawChessLines(g, p, enemy, whiteenemy, HELPERLINE);
 			} else if (HELPERLINE == 6) // draw enemy lines black
 			{
-				if (p.getColor() == 2)
+				if (p.getColor() == G.BLACK)
 					drawChessLines(g, p, enemy, blackenemy, HELPERLINE);
 			} else if (HELPERLINEALL) {
 				// All HELPERLINES
-				if (p.getColor() == 1) {
+				if (p.getColor() == G.WHITE) {
 					drawChessLines(g, p, lines, whiteallowed, HELPERLINE);
 					drawChessLines(g, p, friend, whitefriend, HELPERLINE);
 					drawChessLines(g, p, enemy, whiteenemy, HELPERLINE);
@@ -1975,7 +1975,7 @@ public class Main extends JApplet implements Runnable {
 			// Moving pieces count too, so WHITECOUNT includes pieces in flight.
 			p = (Piece) listAnim.get(i);
 
-			if (p.getColor() == 1)
+			if (p.getColor() == G.WHITE)
 				whitecount++;
 			else
 				blackcount++;
@@ -1990,9 +1990,9 @@ public class Main extends JApplet implements Runnable {
 				int color = p.getColor();
 				int adjw = 26;
 				int adjb = 23;
-				int adj = color == 1 ? adjw : adjb;
+				int adj = color == G.WHITE ? adjw : adjb;
 
-				g.setColor(color == 1 ? java.awt.Color.WHITE : java.awt.Color.RED);
+				g.setColor(color == G.WHITE ? java.awt.Color.WHITE : java.awt.Color.RED);
 				g.drawLine(Math.abs(XGREV - x) + adj, Math.abs(YGREV - y) + adj, Math.abs(XGREV
 						- p.getXGraphDest())
 						+ adj, Math.abs(YGREV - p.getYGraphDest()) + adj);
@@ -2046,7 +2046,7 @@ public class Main extends JApplet implements Runnable {
 
 			// A white mover sets the B flag on its destination and a black mover sets the W flag.
 			if (isquickcapture) {
-				if (color == 1)
+				if (color == G.WHITE)
 					chessBoard[ydest][xdest].setQuickCaptureB(true);
 				else
 					chessBoard[ydest][xdest].setQuickCaptureW(true);
@@ -2060,7 +2060,7 @@ public class Main extends JApplet implements Runnable {
 				// does not apply, both en-passant flags are cleared, so the chance is used up.
 				Piece[] inall = chessBoard[ydest][xdest].getPinAll();
 				Piece in = inall[1];
-				boolean isquickcaptureNormal = in != null && in.getColor() == 2
+				boolean isquickcaptureNormal = in != null && in.getColor() == G.BLACK
 						&& G.quickCaptureTest(in);
 				boolean canenpassant = ((WhitePawn) p).getCanEnpassantLeft()
 						|| ((WhitePawn) p).getCanEnpassantRight();
@@ -2098,7 +2098,7 @@ public class Main extends JApplet implements Runnable {
 				// against a white pawn.
 				Piece[] inall = chessBoard[ydest][xdest].getPinAll();
 				Piece in = inall[1];
-				boolean isquickcaptureNormal = in != null && in.getColor() == 1
+				boolean isquickcaptureNormal = in != null && in.getColor() == G.WHITE
 						&& G.quickCaptureTest(in);
 				boolean canenpassant = ((BlackPawn) p).getCanEnpassantLeft()
 						|| ((BlackPawn) p).getCanEnpassantRight();
@@ -2329,7 +2329,7 @@ public class Main extends JApplet implements Runnable {
 				{
 					p.setPromotion( false );
 					Piece promoted;
-					if ( p.getColor() == 1 )
+					if ( p.getColor() == G.WHITE )
 						promoted = new WhiteQueen( p );
 					else
 						promoted = new BlackQueen( p );
@@ -2415,7 +2415,7 @@ public class Main extends JApplet implements Runnable {
 			fpos.setQuickCaptureB(false);
 		}
 
-		if (p.getColor() == 1) {
+		if (p.getColor() == G.WHITE) {
 			if (ismoving) // in move
 			{
 				fdest.setAllowedWhite(true); // fields of enemy taken from pieces (p) are
@@ -2490,7 +2490,7 @@ public class Main extends JApplet implements Runnable {
 		fpos.setQuickCaptureB(false);
 		fpos.setStatus(p);
 
-		if (p.getColor() == 1)
+		if (p.getColor() == G.WHITE)
 			fpos.setAllowedBlack(true);
 		else
 			fpos.setAllowedWhite(true);
@@ -2513,7 +2513,7 @@ public class Main extends JApplet implements Runnable {
 		Field fpos = chessBoard[y][x];
 		Field fold = chessBoard[oldy][oldx];
 
-		if (p.getColor() == 1)
+		if (p.getColor() == G.WHITE)
 			fpos.setAllowedBlack(true);
 		else
 			fpos.setAllowedWhite(true);
@@ -2559,7 +2559,7 @@ public class Main extends JApplet implements Runnable {
 		fdest.setQuickCaptureW(false);
 		fdest.setQuickCaptureB(false);
 
-		if (p.getColor() == 1) {
+		if (p.getColor() == G.WHITE) {
 			fpos.setAllowedWhite(true);
 			fpos.setAllowedBlack(true);
 
@@ -2924,7 +2924,7 @@ public class Main extends JApplet implements Runnable {
 			p = (Piece) listPiece.get(i);
 			c = p.getColor();
 
-			if (c == 1)
+			if (c == G.WHITE)
 				sw++;
 			else
 				sb++;
@@ -2934,7 +2934,7 @@ public class Main extends JApplet implements Runnable {
 			p = (Piece) listAnim.get(i);
 			c = p.getColor();
 
-			if (c == 1)
+			if (c == G.WHITE)
 				aw++;
 			else
 				ab++;

@@ -88,9 +88,9 @@ class Piece extends JApplet
     	{
 	    	type = atype;
 		setPic(atype);
-		// Colour codes are 1 for white and 2 for black; checkW, checkB and getSaveMoves compare
-		// against these literals.
-		color = (G.isWhite(atype)) ? 1 : 2;
+		// Colour codes are G.WHITE (1) and G.BLACK (2); checkW, checkB and getSaveMoves compare
+		// against them.
+		color = (G.isWhite(atype)) ? G.WHITE : G.BLACK;
     	}
 
 	public void setPic(int atype)
@@ -335,8 +335,8 @@ class Piece extends JApplet
 		boolean allow = b[yk][xk].isAllowedWhite();
 		// These use the absolute colours, not this piece's colour, so checkW gives a white piece's
 		// view and checkB a black piece's view.
-		boolean	tobeOccupiedBySamecolor = (p != null) ? (p.getColor() == 1) : false;
-		boolean tobeOccupiedByDiffcolor = (p != null) ? (p.getColor() == 2) : false;
+		boolean	tobeOccupiedBySamecolor = (p != null) ? (p.getColor() == G.WHITE) : false;
+		boolean tobeOccupiedByDiffcolor = (p != null) ? (p.getColor() == G.BLACK) : false;
 
 		boolean friend = false;
 		boolean enemy = false;
@@ -357,8 +357,8 @@ class Piece extends JApplet
 		Piece f = b[yk][xk].getStatus();
 		Piece p = b[yk][xk].getPin();
 		boolean allow = b[yk][xk].isAllowedBlack();
-		boolean	tobeOccupiedBySamecolor = (p != null) ? (p.getColor() == 2) : false;
-		boolean tobeOccupiedByDiffcolor = (p != null) ? (p.getColor() == 1) : false;
+		boolean	tobeOccupiedBySamecolor = (p != null) ? (p.getColor() == G.BLACK) : false;
+		boolean tobeOccupiedByDiffcolor = (p != null) ? (p.getColor() == G.WHITE) : false;
 		
 		boolean friend = false;
 		boolean enemy = false;
@@ -475,11 +475,11 @@ class Piece extends JApplet
                 
 				// Keeps only targets crossed by zero lines of the opposite colour; each kept Coord
 				// is a copy.
-				if(color == 1 && f.getBlacklines() == 0) 
+				if(color == G.WHITE && f.getBlacklines() == 0) 
 				{
 				    savemoves.add(new Coord(c));
 				}		
-				else if(color == 2 && f.getWhitelines() == 0) 
+				else if(color == G.BLACK && f.getWhitelines() == 0) 
 				{
 				    savemoves.add(new Coord(c));
 				}
@@ -517,7 +517,7 @@ class Piece extends JApplet
 
     public String printPosSh()
     {
-		String color = (this.color == 1) ? "White" : "Black";
+		String color = (this.color == G.WHITE) ? "White" : "Black";
 		// Drops the first five characters of the name, so name must be at least five long.
 		String type = name.substring(5);
 
