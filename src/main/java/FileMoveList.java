@@ -330,7 +330,7 @@ public class FileMoveList
   {
 
     if (ashortMoveNotation)
-      g_type = -3; // chessmans Pos is unknow in the forthcoming moves
+      g_type = G.SHORTMOVENOTATION; // chessmans Pos is unknow in the forthcoming moves
     else
       g_type = G.name2type(name);
     if (notaConvert(true, g_pos) && notaConvert(false, g_dest))
@@ -576,7 +576,7 @@ public class FileMoveList
           int ysour = '8' - txt.charAt(1);
           int xdest = txt.charAt(2) - 'a';
           int ydest = '8' - txt.charAt(3);
-          moves.add(new MoveToDo(-3, xsour, ysour, xdest, ydest, time));
+          moves.add(new MoveToDo(G.SHORTMOVENOTATION, xsour, ysour, xdest, ydest, time));
         }
         else if (isMove == 2)
         {

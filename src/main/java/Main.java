@@ -445,7 +445,7 @@ public class Main extends JApplet implements Runnable {
 							String move = (String) list.get(i);
 							coorddest = G.getCoord(move);
 							if (coorddest != null) {
-								moves.add(new MoveToDo(-3, coordpos.getX(), coordpos.getY(),
+								moves.add(new MoveToDo(G.SHORTMOVENOTATION, coordpos.getX(), coordpos.getY(),
 										coorddest.getX(), coorddest.getY(), time));
 							}
 						}
@@ -498,7 +498,7 @@ public class Main extends JApplet implements Runnable {
 				if (time > 100) {
 					Scripted scr = new Scripted(list);
 					scr.setTime(time);
-					scr.setEventType(2);
+					scr.setEventType(G.SCRIPTTYPE_RESTART);
 					listScriptedEvent.add(scr);
 					notdecoded = false;
 				}
@@ -517,7 +517,7 @@ public class Main extends JApplet implements Runnable {
 
 				Scripted scr = new Scripted(list);
 				scr.setTime(time);
-				scr.setEventType(8);
+				scr.setEventType(G.SCRIPTTYPE_COMPUTERPLAYER);
 				scr.setAlways(true);
 				scr.setStoredValue(time);
 				scr.setTime(time); // start time
@@ -544,7 +544,7 @@ public class Main extends JApplet implements Runnable {
 						scr.setAlways(true);
 					}
 
-					scr.setEventType(3);
+					scr.setEventType(G.SCRIPTTYPE_ATTACK_RANDOM_FROM_SPOT);
 					if (time != -1) {
 						scr.setTime(time);
 					}
@@ -577,7 +577,7 @@ public class Main extends JApplet implements Runnable {
 
 					Scripted scr = new Scripted(list);
 
-					scr.setEventType(3);
+					scr.setEventType(G.SCRIPTTYPE_ATTACK_RANDOM_FROM_SPOT);
 					scr.setTime(time);
 					listScriptedEvent.add(scr);
 					notdecoded = false;
@@ -605,7 +605,7 @@ public class Main extends JApplet implements Runnable {
 					time = time1 == time2 ? time1 : time1 + Math.round(random * time);
 
 					Scripted scr = new Scripted(list);
-					scr.setEventType(5);
+					scr.setEventType(G.SCRIPTTYPE_COLOR_ATTACK_RANDOM);
 					scr.setTime(time);
 					listScriptedEvent.add(scr);
 					notdecoded = false;
@@ -633,7 +633,7 @@ public class Main extends JApplet implements Runnable {
 					time = time1 == time2 ? time1 : time1 + Math.round(random * time);
 
 					Scripted scr = new Scripted(list);
-					scr.setEventType(6);
+					scr.setEventType(G.SCRIPTTYPE_COLOR_MOVE_RANDOM);
 					scr.setTime(time);
 					listScriptedEvent.add(scr);
 					notdecoded = false;
@@ -647,7 +647,7 @@ public class Main extends JApplet implements Runnable {
 				}
 				if (time >= 0) {
 					Scripted scr = new Scripted(list);
-					scr.setEventType(9);
+					scr.setEventType(G.SCRIPTTYPE_CLEAR);
 					scr.setTime(time);
 					listScriptedEvent.add(scr);
 					notdecoded = false;
@@ -673,7 +673,7 @@ public class Main extends JApplet implements Runnable {
 							}
 							if (time >= 0) {
 								Scripted scr = new Scripted(list);
-								scr.setEventType(10);
+								scr.setEventType(G.SCRIPTTYPE_NEW_PIECE);
 								scr.setTime(time);
 								listScriptedEvent.add(scr);
 								notdecoded = false;
@@ -691,7 +691,7 @@ public class Main extends JApplet implements Runnable {
 					}
 					if (time >= 0) {
 						Scripted scr = new Scripted(list);
-						scr.setEventType(15);
+						scr.setEventType(G.SCRIPTTYPE_REMOVE_PIECE);
 						scr.setTime(time);
 						listScriptedEvent.add(scr);
 						notdecoded = false;
@@ -717,7 +717,7 @@ public class Main extends JApplet implements Runnable {
 
 					if (time >= 0) {
 						Scripted scr = new Scripted(list);
-						scr.setEventType(12);
+						scr.setEventType(G.SCRIPTTYPE_SETPLAYSPEED);
 						scr.setStoredValue(val);
 						scr.setTime(time);
 						listScriptedEvent.add(scr);
@@ -748,7 +748,7 @@ public class Main extends JApplet implements Runnable {
 
 					if (time >= 0) {
 						Scripted scr = new Scripted(list);
-						scr.setEventType(11);
+						scr.setEventType(G.SCRIPTTYPE_SETGAMESPEED);
 						scr.setStoredValue((int) (val * 100));
 						scr.setTime(time);
 						listScriptedEvent.add(scr);
@@ -778,7 +778,7 @@ public class Main extends JApplet implements Runnable {
 
 					if (time >= 0) {
 						Scripted scr = new Scripted(list);
-						scr.setEventType(13);
+						scr.setEventType(G.SCRIPTTYPE_SETDELAYTIME);
 						scr.setStoredValue((int) (val * 1000));
 						scr.setTime(time);
 						listScriptedEvent.add(scr);
@@ -798,7 +798,7 @@ public class Main extends JApplet implements Runnable {
 
 				if (time >= 0) {
 					Scripted scr = new Scripted(list);
-					scr.setEventType(14);
+					scr.setEventType(G.SCRIPTTYPE_RESET_GAMESETTINGS);
 					scr.setTime(time);
 					listScriptedEvent.add(scr);
 					notdecoded = false;
@@ -824,7 +824,7 @@ public class Main extends JApplet implements Runnable {
 					else {
 						Scripted scr = new Scripted(list);
 
-						scr.setEventType(17);
+						scr.setEventType(G.SCRIPTTYPE_DRAW_ARROW);
 						scr.setTime(start);
 						scr.setStoredValue(stop);
 						listScriptedEvent.add(scr);
@@ -849,7 +849,7 @@ public class Main extends JApplet implements Runnable {
 					if (start < 0 || stop <= start) ; // out of bound
 					else {
 						Scripted scr = new Scripted(list);
-						scr.setEventType(18);
+						scr.setEventType(G.SCRIPTTYPE_DRAW_MARK);
 						scr.setTime(start);
 						scr.setStoredValue(stop);
 						listScriptedEvent.add(scr);
@@ -867,7 +867,7 @@ public class Main extends JApplet implements Runnable {
 				String strval = (String) list.getLast();
 
 				if (str.equals("if"))
-					scr.setEventType(16);
+					scr.setEventType(G.SCRIPTTYPE_IF);
 				else
 					System.out.println("not_decoded " + list.toString());
 
@@ -904,7 +904,7 @@ public class Main extends JApplet implements Runnable {
 
 		// This is an "if" event, type 16. Its event branches rely on entries marked always staying
 		// in listScriptedEvent, so their condition is tested on every frame.
-		if (scr.getEventType() == 16) { // if
+		if (scr.getEventType() == G.SCRIPTTYPE_IF) { // if
 
 			if (list.size() == 9 && ((String) list.get(1)).equals("exist")
 					&& ((String) list.get(5)).equals("move") && (scr.getTime() != -1 || scr.isAlways())) {
@@ -939,7 +939,7 @@ public class Main extends JApplet implements Runnable {
 							time = TIMENOW / G.getSPEED();
 
 							if (chessBoard[mpos.getY()][mpos.getX()].getStatus() != null)
-								listMove.addFirst(new MoveToDo(-3, mpos, mdest, time));
+								listMove.addFirst(new MoveToDo(G.SHORTMOVENOTATION, mpos, mdest, time));
 						}
 					}
 				}
@@ -1052,7 +1052,7 @@ public class Main extends JApplet implements Runnable {
 							// -------------------------------------------------
 
 							time = TIMENOW / G.getSPEED();
-							listMove.addFirst(new MoveToDo(-3, mpos, mdest, time));
+							listMove.addFirst(new MoveToDo(G.SHORTMOVENOTATION, mpos, mdest, time));
 						}
 
 					}
@@ -1061,7 +1061,7 @@ public class Main extends JApplet implements Runnable {
 			}
 		} // IF
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 2) { // restart
+		else if (scr.getEventType() == G.SCRIPTTYPE_RESTART) { // restart
 			notsupported = false;
 
 			// The reset is handed from a timer thread after 1 ms to the event thread instead of
@@ -1073,7 +1073,7 @@ public class Main extends JApplet implements Runnable {
 			}
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 7) { // move of a single piece, created by the computer player
+		else if (scr.getEventType() == G.SCRIPTTYPE_MOVE_FLAGGED) { // move of a single piece, created by the computer player
 			notsupported = false;
 
 			// The two tokens are the from and to fields written by the computer player below.
@@ -1082,12 +1082,12 @@ public class Main extends JApplet implements Runnable {
 
 			Piece p = getPieceAtSpot(pos.getX(), pos.getY());
 			if (p != null) {
-				MoveToDo movetodo = new MoveToDo(-3, pos, dest, scr.getTime());
+				MoveToDo movetodo = new MoveToDo(G.SHORTMOVENOTATION, pos, dest, scr.getTime());
 				listMove.addFirst(movetodo);
 			}
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 8) { // computer player
+		else if (scr.getEventType() == G.SCRIPTTYPE_COMPUTERPLAYER) { // computer player
 			notsupported = false;
 			// time * range ( 0... MAX )
 			if (TIMENOW >= scr.getStoredValue() * G.getSPEED() && !KINGTAKEN && getWhiteCount() > 0) {
@@ -1129,7 +1129,7 @@ public class Main extends JApplet implements Runnable {
 						moveflagged.add(G.HORIZONTAL[dest.getX()] + G.VERTICAL[dest.getY()]);
 						p.setFlaggedForAction(true);
 						newscrip = new Scripted(moveflagged);
-						newscrip.setEventType(7);
+						newscrip.setEventType(G.SCRIPTTYPE_MOVE_FLAGGED);
 						newscrip.setTime(time + 10);
 						listScriptedEvent.add(newscrip);
 
@@ -1166,7 +1166,7 @@ public class Main extends JApplet implements Runnable {
 							movescr.add(G.HORIZONTAL[mdest.getX()] + G.VERTICAL[mdest.getY()]);
 							pm.setFlaggedForAction(true);
 							newscrip = new Scripted(movescr);
-							newscrip.setEventType(7);
+							newscrip.setEventType(G.SCRIPTTYPE_MOVE_FLAGGED);
 							newscrip.setTime(timetomove);
 							listScriptedEvent.add(newscrip);
 							try {
@@ -1197,7 +1197,7 @@ public class Main extends JApplet implements Runnable {
 								attascr.add(G.HORIZONTAL[to.getX()] + G.VERTICAL[to.getY()]);
 								pa.setFlaggedForAction(true);
 								newscrip = new Scripted(attascr);
-								newscrip.setEventType(7);
+								newscrip.setEventType(G.SCRIPTTYPE_MOVE_FLAGGED);
 								newscrip.setTime(timetoattack);
 								listScriptedEvent.add(newscrip);
 								break; // try is ended
@@ -1221,7 +1221,7 @@ public class Main extends JApplet implements Runnable {
 			} // stored time passed
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 3) { // attack random from a given field
+		else if (scr.getEventType() == G.SCRIPTTYPE_ATTACK_RANDOM_FROM_SPOT) { // attack random from a given field
 			notsupported = false;
 
 			// The piece must still stand on the field named at index 3. The attack starts at the
@@ -1238,12 +1238,12 @@ public class Main extends JApplet implements Runnable {
 					// chose a movement at random
 					int index = (int) (Math.random() * lines.size());
 					Coord dest = (Coord) lines.get(index);
-					listMove.addFirst(new MoveToDo(-3, pos, dest, time));
+					listMove.addFirst(new MoveToDo(G.SHORTMOVENOTATION, pos, dest, time));
 				}
 			}
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 5) { // attack with a random piece of a color
+		else if (scr.getEventType() == G.SCRIPTTYPE_COLOR_ATTACK_RANDOM) { // attack with a random piece of a color
 			notsupported = false;
 
 			// Candidates are pieces of the named colour with no delay. Type 5 picks among enemy
@@ -1285,13 +1285,13 @@ public class Main extends JApplet implements Runnable {
 					int xdest = dest.getX();
 					int ydest = dest.getY();
 
-					listMove.addFirst(new MoveToDo(-3, p.getXPos(), p.getYPos(), xdest, ydest,
+					listMove.addFirst(new MoveToDo(G.SHORTMOVENOTATION, p.getXPos(), p.getYPos(), xdest, ydest,
 							time));
 				}
 			}
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 6) { // move a random piece of a color
+		else if (scr.getEventType() == G.SCRIPTTYPE_COLOR_MOVE_RANDOM) { // move a random piece of a color
 			notsupported = false;
 
 			String color = (String) list.get(0);
@@ -1331,20 +1331,20 @@ public class Main extends JApplet implements Runnable {
 					int xdest = dest.getX();
 					int ydest = dest.getY();
 
-					listMove.addFirst(new MoveToDo(-3, p.getXPos(), p.getYPos(),
+					listMove.addFirst(new MoveToDo(G.SHORTMOVENOTATION, p.getXPos(), p.getYPos(),
 							xdest, ydest, time));
 				}
 			}
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 9) { // clear
+		else if (scr.getEventType() == G.SCRIPTTYPE_CLEAR) { // clear
 			notsupported = false;
 
 			removeAllPieces();
 
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 10) { // new piece
+		else if (scr.getEventType() == G.SCRIPTTYPE_NEW_PIECE) { // new piece
 			notsupported = false;
 
 			// Any piece already on the field is dropped from listPiece first. Example with
@@ -1369,7 +1369,7 @@ public class Main extends JApplet implements Runnable {
 			addListPieces(G.setChessPiece(p), time - delay, c.getX(), c.getY()); // set delay
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 12) { // play speed
+		else if (scr.getEventType() == G.SCRIPTTYPE_SETPLAYSPEED) { // play speed
 			notsupported = false;
 			int val = (int) scr.getStoredValue();
 
@@ -1377,7 +1377,7 @@ public class Main extends JApplet implements Runnable {
 			timer.schedule(new NewPlaySpeedTask(val), 0); // int milliseconds
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 11) { // game speed
+		else if (scr.getEventType() == G.SCRIPTTYPE_SETGAMESPEED) { // game speed
 			notsupported = false;
 			int val = (int) scr.getStoredValue();
 
@@ -1385,18 +1385,18 @@ public class Main extends JApplet implements Runnable {
 			timer.schedule(new NewGameSpeedTask(val), 0); // int milliseconds
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 13) { // delay time
+		else if (scr.getEventType() == G.SCRIPTTYPE_SETDELAYTIME) { // delay time
 			notsupported = false;
 
 			G.setMINDELAYTIMER((int) scr.getStoredValue()); // int milliseconds
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 14) { // reset game settings
+		else if (scr.getEventType() == G.SCRIPTTYPE_RESET_GAMESETTINGS) { // reset game settings
 			notsupported = false;
 			resetGameSettings();
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 15) { // remove piece
+		else if (scr.getEventType() == G.SCRIPTTYPE_REMOVE_PIECE) { // remove piece
 			notsupported = false;
 			// Removing a piece opens its field to both colours.
 			Coord c = G.getCoord((String) list.get(1));
@@ -1408,7 +1408,7 @@ public class Main extends JApplet implements Runnable {
 			}
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 17) { // draw arrow
+		else if (scr.getEventType() == G.SCRIPTTYPE_DRAW_ARROW) { // draw arrow
 			notsupported = false;
 
 			// An unknown colour name falls back to green.
@@ -1435,10 +1435,10 @@ public class Main extends JApplet implements Runnable {
 			long stop = scr.getStoredValue();
 
 			// add to list painting
-			listPainting.add(new ScrPainting(pos, dest, start, stop, color, 0));
+			listPainting.add(new ScrPainting(pos, dest, start, stop, color, ScrPainting.DRAW_ARROW));
 		}
 		// -----------------------------------------------------------------------------------
-		else if (scr.getEventType() == 18) { // draw mark
+		else if (scr.getEventType() == G.SCRIPTTYPE_DRAW_MARK) { // draw mark
 			notsupported = false;
 
 			String col = (String) list.get(4);
@@ -1463,7 +1463,7 @@ public class Main extends JApplet implements Runnable {
 			long stop = scr.getStoredValue();
 
 			// add to list painting
-			listPainting.add(new ScrPainting(pos, start, stop, color, 1));
+			listPainting.add(new ScrPainting(pos, start, stop, color, ScrPainting.DRAW_MARK));
 		}
 		// -----------------------------------------------------------------------------------
 
@@ -1715,11 +1715,11 @@ public class Main extends JApplet implements Runnable {
 			}
 			else
 			{
-				if ( p.getType() == 0 )
+				if ( p.getType() == ScrPainting.DRAW_ARROW )
 				{
 					DrawTools.drawArrow( g, p );// draw movement
 				}
-				else if ( p.getType() == 1 )
+				else if ( p.getType() == ScrPainting.DRAW_MARK )
 				{
 					DrawTools.drawMark( g, p );// draw movement
 				}
