@@ -19,11 +19,11 @@ public class DrawTools {
 		// is.
 		int xpos = Math.abs(Main.getXrev()-p.getPos().getX());
 		int ypos = Math.abs(Main.getXrev()-p.getPos().getY());
-		int gxpos = G.pos2graph(20, xpos ) + offset;
-		int gypos = G.pos2graph(10, ypos ) + offset;
+		int gxpos = G.pos2graph(G.XBEG, xpos ) + offset;
+		int gypos = G.pos2graph(G.YBEG, ypos ) + offset;
 		
-		int bgxpos = G.pos2graph(20, xpos );
-		int bgypos = G.pos2graph(10, ypos );
+		int bgxpos = G.pos2graph(G.XBEG, xpos );
+		int bgypos = G.pos2graph(G.YBEG, ypos );
 
 		
 		int csize = 20;
@@ -38,11 +38,11 @@ public class DrawTools {
 
 		// Four bars frame a 50-pixel square, inset by 2 pixels. Each bar is 46 long and 3 thick,
 		// and the right and bottom bars start at offset 45.
-		g.fillRect(bgxpos+inner,bgypos+inner, 50-inner*2, thick);
-		g.fillRect(bgxpos+inner,bgypos+inner, thick, 50-inner*2);
+		g.fillRect(bgxpos+inner,bgypos+inner, G.SIZE-inner*2, thick);
+		g.fillRect(bgxpos+inner,bgypos+inner, thick, G.SIZE-inner*2);
 
-		g.fillRect(bgxpos+50-inner-thick,bgypos+inner, thick, 50-inner*2);
-		g.fillRect(bgxpos+inner,bgypos+50-inner-thick, 50-inner*2, thick);
+		g.fillRect(bgxpos+G.SIZE-inner-thick,bgypos+inner, thick, G.SIZE-inner*2);
+		g.fillRect(bgxpos+inner,bgypos+G.SIZE-inner-thick, G.SIZE-inner*2, thick);
 			
 	}
 	
@@ -60,10 +60,10 @@ public class DrawTools {
 		// Half of a 50-pixel square, so the points land on square centres.
 		int offset = 25;
 		
-		int gxpos = G.pos2graph(20, xpos ) + offset;
-		int gypos = G.pos2graph(10, ypos ) + offset;
-		int gxdest = G.pos2graph(20, xdest ) + offset;
-		int gydest = G.pos2graph(10, ydest ) + offset;
+		int gxpos = G.pos2graph(G.XBEG, xpos ) + offset;
+		int gypos = G.pos2graph(G.YBEG, ypos ) + offset;
+		int gxdest = G.pos2graph(G.XBEG, xdest ) + offset;
+		int gydest = G.pos2graph(G.YBEG, ydest ) + offset;
 
 		
 		int xadd=0, yadd=0;

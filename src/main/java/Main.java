@@ -69,7 +69,7 @@ public class Main extends JApplet implements Runnable {
 	private Color fieldColor = null;
 	// -----------------------------------------------------------------------------
 
-	public static Field chessBoard[][] = new Field[8][8];
+	public static Field chessBoard[][] = new Field[G.BOARDY][G.BOARDX];
 
 	// list of events
 	public static final String ALWAYS = "always";
@@ -185,22 +185,22 @@ public class Main extends JApplet implements Runnable {
 	public void loadChessPieces(Image img, Component component) {
 		// The image is cut into 50x50 cells, with row 0 going to imgs[0..9] and row 1 to
 		// imgs[10..19]. The cell at (150,50) becomes imgs[13]. img must not be null.
-		Image[] imgs = new Image[20];
+		Image[] imgs = new Image[2 * G.IMAGECOUNT];
 
-		for (int i = 0; i < 10; i++) {
-			ImageFilter crop = new CropImageFilter(50 * i, 0, 50, 50);
+		for (int i = 0; i < G.IMAGECOUNT; i++) {
+			ImageFilter crop = new CropImageFilter(G.SIZE * i, 0, G.SIZE, G.SIZE);
 			imgs[i] = component
 					.createImage(new FilteredImageSource(img.getSource(), crop));
 			component.prepareImage(imgs[i], component);
 			tracker.addImage(imgs[i], 0);
 		}
 
-		for (int i = 0; i < 10; i++) {
-			ImageFilter crop = new CropImageFilter(50 * i, 50, 50, 50);
-			imgs[i + 10] = component
+		for (int i = 0; i < G.IMAGECOUNT; i++) {
+			ImageFilter crop = new CropImageFilter(G.SIZE * i, G.SIZE, G.SIZE, G.SIZE);
+			imgs[i + G.IMAGECOUNT] = component
 					.createImage(new FilteredImageSource(img.getSource(), crop));
-			component.prepareImage(imgs[i + 10], component);
-			tracker.addImage(imgs[i + 10], 0);
+			component.prepareImage(imgs[i + G.IMAGECOUNT], component);
+			tracker.addImage(imgs[i + G.IMAGECOUNT], 0);
 		}
 
 		G.setImgs(imgs);
@@ -299,8 +299,8 @@ public class Main extends JApplet implements Runnable {
 
 	// --------------------------------
 	private static void resetBoard() {
-		for (int j = 0; j < 8; j++)
-			for (int i = 0; i < 8; i++)
+		for (int j = 0; j < G.BOARDY; j++)
+			for (int i = 0; i < G.BOARDX; i++)
 				chessBoard[j][i].reset();
 	}
 
@@ -309,8 +309,8 @@ public class Main extends JApplet implements Runnable {
 	// ---------------------------------------------------------------
 	public static void loadMoveList() {
 		// The fields are created before resetMovie because resetBoard calls reset() on every one.
-		for (int j = 0; j < 8; j++)
-			for (int i = 0; i < 8; i++) {
+		for (int j = 0; j < G.BOARDY; j++)
+			for (int i = 0; i < G.BOARDX; i++) {
 				chessBoard[j][i] = new Field(null);
 			}
 
@@ -325,8 +325,8 @@ public class Main extends JApplet implements Runnable {
 	// ---------------------------------------------------------------
 	private void printChessBoard() {
 		System.out.println();
-		for (int j = 0; j < 8; j++) {
-			for (int i = 0; i < 8; i++) {
+		for (int j = 0; j < G.BOARDY; j++) {
+			for (int i = 0; i < G.BOARDX; i++) {
 				Piece p = chessBoard[j][i].getStatus();
 				if (p != null) {
 					System.out.print(G.CHESSLETTERS[p.getType()]);
@@ -1484,7 +1484,7 @@ public class Main extends JApplet implements Runnable {
 	// --------------------------------------------------
 	public void setStartupPosition() {
 		// Paint pawn black
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < G.BOARDX; i++) {
 			// Types 10 to 15 are black and 0 to 5 white, in the order rook, knight, bishop, queen,
 			// king, pawn, as the switch in isChessMoveAllowed maps them.
 			listPiece.add(new Piece(G.BLACK_PAWN, i, 1));
@@ -1501,7 +1501,7 @@ public class Main extends JApplet implements Runnable {
 		listPiece.add(new Piece(G.BLACK_ROOK, 7, 0));
 
 		// Paint pawn white
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < G.BOARDX; i++) {
 			listPiece.add(new Piece(G.WHITE_PAWN, i, 6));
 		}
 
@@ -1737,29 +1737,29 @@ public class Main extends JApplet implements Runnable {
 	 */
 	public void paintBoard(Graphics g) {
 		// Paint the Board
-		for (int y = 0; y < 8; y++) {
-			for (int x = 0; x < 8; x++) {
+		for (int y = 0; y < G.BOARDY; y++) {
+			for (int x = 0; x < G.BOARDX; x++) {
 				// A field is light when x + y is even. The tile is drawn over the filled colour.
 				boolean iswhite = (x + y) % 2 == 0;
 
 				fieldColor = iswhite ? G.WHITECOLOR : G.BLACKCOLOR;
 				g.setColor(fieldColor);
-				g.fillRect(20 + x * 50, 10 + y * 50, 50, 50);
+				g.fillRect(G.XBEG + x * G.SIZE, G.YBEG + y * G.SIZE, G.SIZE, G.SIZE);
 
 				// paint the white tiling on the window from white tile image gif
 				if (iswhite)
-					g.drawImage(imgtilewhite, 20 + x * 50, 10 + y * 50, this);
+					g.drawImage(imgtilewhite, G.XBEG + x * G.SIZE, G.YBEG + y * G.SIZE, this);
 				else
-					g.drawImage(imgtileblack, 20 + x * 50, 10 + y * 50, this);
+					g.drawImage(imgtileblack, G.XBEG + x * G.SIZE, G.YBEG + y * G.SIZE, this);
 			}
 		}
 
 		// Draw letters and ciffers
 		g.setColor(java.awt.Color.RED);
 		g.setFont(new Font("Monospaced", Font.BOLD, 16));
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i < G.BOARDX; i++)
 			g.drawString(G.HORIZONTAL[Math.abs(XREV - i)], 45 + i * 50, 435);
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i < G.BOARDY; i++)
 			g.drawString(G.VERTICAL[Math.abs(YREV - i)], 10, 35 + 50 * i);
 
 	} // paintBoard
@@ -1777,8 +1777,8 @@ public class Main extends JApplet implements Runnable {
 			java.awt.Color shadow = java.awt.Color.black;
 
 			g.setFont(new Font("Monospaced", Font.BOLD, 11));
-			for (int y = 0; y < 8; y++) {
-				for (int x = 0; x < 8; x++) {
+			for (int y = 0; y < G.BOARDY; y++) {
+				for (int x = 0; x < G.BOARDX; x++) {
 					f = chessBoard[Math.abs(YREV - y)][Math.abs(XREV - x)];
 
 					int wlines = f.getWhitelines();
@@ -1821,8 +1821,8 @@ public class Main extends JApplet implements Runnable {
 
 		while (ite != null && ite.hasNext()) {
 			Coord c = (Coord) ite.next();
-			int xg = G.pos2graph(20, c.getX());
-			int yg = G.pos2graph(10, c.getY());
+			int xg = G.pos2graph(G.XBEG, c.getX());
+			int yg = G.pos2graph(G.YBEG, c.getY());
 
 			g.drawLine(Math.abs(XGREV - p.getXGraphPos()) + adj, Math.abs(YGREV - p.getYGraphPos())
 					+ adj, Math.abs(XGREV - xg) + adj, Math.abs(YGREV - yg) + adj);
@@ -1846,8 +1846,8 @@ public class Main extends JApplet implements Runnable {
 		int x, y;
 
 		// Fix the chessmat to empty
-		for (y = 0; y < 8; y++) {
-			for (x = 0; x < 8; x++) {
+		for (y = 0; y < G.BOARDY; y++) {
+			for (x = 0; x < G.BOARDX; x++) {
 				// The counters are rebuilt from scratch each frame.
 				chessBoard[y][x].knowledgeflags_reset();
 			}
@@ -2027,11 +2027,11 @@ public class Main extends JApplet implements Runnable {
 			// The +25 moves from the top-left corner to the centre of the 50-pixel piece. isgrid
 			// is true when that centre lies exactly on a field border on either axis: xgraphpos 45
 			// gives a centre of 70 = 20 + 50. On such frames no collision is counted.
-			int xField = G.graph2pos(20, xgraphpos + 25); // 25 center of piece then find
+			int xField = G.graph2pos(G.XBEG, xgraphpos + 25); // 25 center of piece then find
 			// nearest field
-			int yField = G.graph2pos(10, ygraphpos + 25); // 25 center of piece then find
+			int yField = G.graph2pos(G.YBEG, ygraphpos + 25); // 25 center of piece then find
 			// nearest field
-			boolean isgrid = (xgraphpos + 25 - 20) % 50 == 0 || (ygraphpos + 25 - 10) % 50 == 0;
+			boolean isgrid = (xgraphpos + 25 - G.XBEG) % G.SIZE == 0 || (ygraphpos + 25 - G.YBEG) % G.SIZE == 0;
 
 			// ticks is the move length in real milliseconds, and timewindow marks the start of its
 			// last half tick. Example with G.getSPEED() 10 and G.getONETICK() 100: start 100 maps
@@ -2146,11 +2146,11 @@ public class Main extends JApplet implements Runnable {
 				Piece pStatic = (Piece) listPiece.get(j);
 
 				// check if pieces does collide on grid
-				int xStatic = G.graph2pos(20, pStatic.getXGraphPos() + 25); // 25 center of
+				int xStatic = G.graph2pos(G.XBEG, pStatic.getXGraphPos() + 25); // 25 center of
 				// piece then
 				// find nearest
 				// field
-				int yStatic = G.graph2pos(10, pStatic.getYGraphPos() + 25); // 25 center of
+				int yStatic = G.graph2pos(G.YBEG, pStatic.getYGraphPos() + 25); // 25 center of
 				// piece then
 				// find nearest
 				// field
@@ -2195,14 +2195,14 @@ public class Main extends JApplet implements Runnable {
 					Piece pAnim = (Piece) listAnim.get(k);
 
 					// check if pieces does collide in the grid
-					boolean isgridopponent = (pAnim.getXGraphPos() + 25 - 20) % 50 == 0
-							|| (pAnim.getYGraphPos() + 25 - 10) % 50 == 0;
+					boolean isgridopponent = (pAnim.getXGraphPos() + 25 - G.XBEG) % G.SIZE == 0
+							|| (pAnim.getYGraphPos() + 25 - G.YBEG) % G.SIZE == 0;
 					// check for new grid position for dest in listAnim
-					int xAnim = G.graph2pos(20, pAnim.getXGraphPos() + 25); // 25 center of
+					int xAnim = G.graph2pos(G.XBEG, pAnim.getXGraphPos() + 25); // 25 center of
 					// piece then
 					// find nearest
 					// field
-					int yAnim = G.graph2pos(10, pAnim.getYGraphPos() + 25); // 25 center of
+					int yAnim = G.graph2pos(G.YBEG, pAnim.getYGraphPos() + 25); // 25 center of
 					// piece then
 					// find nearest
 					// field
@@ -2349,8 +2349,8 @@ public class Main extends JApplet implements Runnable {
 				if (timenow >= timemove_realtime + ticks)
 					p.setGraphPos(xgraphdest, ygraphdest); // move time is over, snap to dest
 				else {
-					int xgraphbeg = G.pos2graph(20, xpos);
-					int ygraphbeg = G.pos2graph(10, ypos);
+					int xgraphbeg = G.pos2graph(G.XBEG, xpos);
+					int ygraphbeg = G.pos2graph(G.YBEG, ypos);
 					int xlen = xgraphdest - xgraphbeg;
 					int ylen = ygraphdest - ygraphbeg;
 
@@ -2839,8 +2839,8 @@ public class Main extends JApplet implements Runnable {
 	private void resetGameSettings() {
 		// These are the defaults that the "reset gamesettings" event and the w key restore.
 		G.setSpeed(10);
-		G.setMINTICK(100);
-		G.setMINDELAYTIMER(1000);
+		G.setMINTICK(G.BASICMINTICK);
+		G.setMINDELAYTIMER(G.BASICMINDELAYTIMER);
 	}
 
 	private void fastspeedGameSettings() {
@@ -3018,7 +3018,7 @@ public class Main extends JApplet implements Runnable {
 	 * getPreferredSize *
 	 */
 	public Dimension getPreferredSize() {
-		return new Dimension(460, 500);
+		return new Dimension(G.WIDTH, G.HEIGHT);
 	}
 
 	// --------------------------------------------------
@@ -3370,14 +3370,14 @@ public class Main extends JApplet implements Runnable {
 
 			// Pixels are turned into a field, and the field is mirrored when the board is
 			// reversed.
-			int x = G.graph2pos(20, press.getX());
-			int y = G.graph2pos(10, press.getY());
+			int x = G.graph2pos(G.XBEG, press.getX());
+			int y = G.graph2pos(G.YBEG, press.getY());
 			if (BOARDVIEW) {
 				x = 7 - x;
 				y = 7 - y;
 			}
 
-			if (x < 8 && x >= 0 && y < 8 && y >= 0) {
+			if (x < G.BOARDX && x >= 0 && y < G.BOARDY && y >= 0) {
 				String str = G.HORIZONTAL[x] + "" + G.VERTICAL[y];
 				piece = getPieceAtSpot(x, y);
 				if (piece != null)
@@ -3391,15 +3391,15 @@ public class Main extends JApplet implements Runnable {
 		public void mouseReleased(MouseEvent event) {
 			release = new Coord(event.getX(), event.getY());
 
-			int x = G.graph2pos(20, release.getX());
-			int y = G.graph2pos(10, release.getY());
+			int x = G.graph2pos(G.XBEG, release.getX());
+			int y = G.graph2pos(G.YBEG, release.getY());
 			if (BOARDVIEW) {
 				x = 7 - x;
 				y = 7 - y;
 			}
 
 			// add piece to array/copy piece, move,delete
-			if (x < 8 && x >= 0 && y < 8 && y >= 0 && movePiece) {
+			if (x < G.BOARDX && x >= 0 && y < G.BOARDY && y >= 0 && movePiece) {
 				String str = G.HORIZONTAL[x] + "" + G.VERTICAL[y];
 
 				// While running, the drag is queued at the front of listMove at the current script

@@ -75,10 +75,10 @@ public class PanelButton extends JPanel
     } 
     
     /**
-     * The fixed 460 width matches the frame width in Top; only the 32 height comes from a field.
+     * The G.WIDTH width matches the frame width in Top; only the 32 height comes from a field.
      */
     public Dimension getPreferredSize()
     {
-        return new Dimension( 460, panelButtonHeight);
+        return new Dimension( G.WIDTH, panelButtonHeight);
     }
 }

@@ -177,13 +177,13 @@ class Piece extends JApplet
 
 	public void setXPos(int x)
 	{
-		setXGraphPos(G.pos2graph(20, x));
+		setXGraphPos(G.pos2graph(G.XBEG, x));
 		coord_p.setX(x);
 	}
 
 	public void setYPos(int y)
 	{
-		setYGraphPos(G.pos2graph(10, y));
+		setYGraphPos(G.pos2graph(G.YBEG, y));
 		coord_p.setY(y);
 	}
 	
@@ -197,13 +197,13 @@ class Piece extends JApplet
 
 	public void setXDest(int x)
 	{
-		setXGraphDest(G.pos2graph(20, x));
+		setXGraphDest(G.pos2graph(G.XBEG, x));
 		coord_pd.setX(x);
 	}
 
 	public void setYDest(int y)
 	{
-		setYGraphDest(G.pos2graph(10, y));
+		setYGraphDest(G.pos2graph(G.YBEG, y));
 		coord_pd.setY(y);
 	}
 	

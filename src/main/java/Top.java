@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 
 class Top extends JFrame
 {
-    private int topWidth = 460;
+    private int topWidth = G.WIDTH;
     private int topHeight = 540;
 
     private Main main;
