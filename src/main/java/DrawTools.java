@@ -12,22 +12,12 @@ public class DrawTools {
 
 	public static void drawMark(Graphics g, ScrPainting p) {
 		
-		
-		int offset = 25;
-		
 		// Both axes are mirrored against Main.getXrev(); with 0, the board coordinate is used as
 		// is.
 		int xpos = Math.abs(Main.getXrev()-p.getPos().getX());
 		int ypos = Math.abs(Main.getXrev()-p.getPos().getY());
-		int gxpos = G.pos2graph(G.XBEG, xpos ) + offset;
-		int gypos = G.pos2graph(G.YBEG, ypos ) + offset;
-		
 		int bgxpos = G.pos2graph(G.XBEG, xpos );
 		int bgypos = G.pos2graph(G.YBEG, ypos );
-
-		
-		int csize = 20;
-		
 
 		
 		g.setColor(p.getColor());
@@ -73,7 +63,6 @@ public class DrawTools {
 		// die Punkte unten fuer den Pfeil
 		int arrowPartLX=0, arrowPartLY=0;
 		int arrowPartRX=0, arrowPartRY=0;
-		int arrowPRt=0;
 		
 		// The angle comes from board coordinates, before pos2graph. The exact tests against 0, 90,
 		// 180 and 270 below hold because getDegree assigns these values exactly for straight
@@ -147,7 +136,6 @@ public class DrawTools {
 		Polygon pol = new Polygon(res[0], res[1], res[0].length);
 		
 		g.setColor(p.getColor());
-		int csize = 10;
 		
 		g.fillPolygon(pol);
 		

@@ -83,8 +83,7 @@ public class FileMoveList
       {
         throw new FileNotFoundException(afilename);
       }
-      BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-      inFile = new BufferedReader(reader);
+      inFile = new BufferedReader(new InputStreamReader(inputStream));
       line = inFile.readLine();
       linecounter++;
 

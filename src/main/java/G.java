@@ -409,19 +409,19 @@ public class G {
            // Returns the enemy list; null for types without a subclass, unlike getLines. Same cast
            // rule as getAllowedLines.
            switch(p.getType()) {
-               case WHITE_ROOK: lines = ((WhiteRook)p).getAllowed(); lines = ((WhiteRook)p).getListEnemy(); break;
-               case WHITE_KNIGHT: lines = ((WhiteKnight)p).getAllowed(); lines = ((WhiteKnight)p).getListEnemy();break;
-               case WHITE_BISHOP: lines = ((WhiteBishop)p).getAllowed();lines = ((WhiteBishop)p).getListEnemy(); break;
-               case WHITE_QUEEN: lines = ((WhiteQueen)p).getAllowed();lines = ((WhiteQueen)p).getListEnemy(); break;
-               case WHITE_KING: lines = ((WhiteKing)p).getAllowed();lines = ((WhiteKing)p).getListEnemy(); break;
-               case WHITE_PAWN: lines = ((WhitePawn)p).getAllowed(); lines = ((WhitePawn)p).getListEnemy();break;
+               case WHITE_ROOK: ((WhiteRook)p).getAllowed(); lines = ((WhiteRook)p).getListEnemy(); break;
+               case WHITE_KNIGHT: ((WhiteKnight)p).getAllowed(); lines = ((WhiteKnight)p).getListEnemy();break;
+               case WHITE_BISHOP: ((WhiteBishop)p).getAllowed(); lines = ((WhiteBishop)p).getListEnemy(); break;
+               case WHITE_QUEEN: ((WhiteQueen)p).getAllowed(); lines = ((WhiteQueen)p).getListEnemy(); break;
+               case WHITE_KING: ((WhiteKing)p).getAllowed(); lines = ((WhiteKing)p).getListEnemy(); break;
+               case WHITE_PAWN: ((WhitePawn)p).getAllowed(); lines = ((WhitePawn)p).getListEnemy();break;
 
-               case BLACK_ROOK: lines = ((BlackRook)p).getAllowed();lines = ((BlackRook)p).getListEnemy(); break;
-               case BLACK_KNIGHT: lines = ((BlackKnight)p).getAllowed();lines = ((BlackKnight)p).getListEnemy(); break;
-               case BLACK_BISHOP: lines = ((BlackBishop)p).getAllowed();lines = ((BlackBishop)p).getListEnemy();break;
-               case BLACK_QUEEN: lines = ((BlackQueen)p).getAllowed();lines = ((BlackQueen)p).getListEnemy(); break;
-               case BLACK_KING: lines = ((BlackKing)p).getAllowed();lines = ((BlackKing)p).getListEnemy(); break;
-               case BLACK_PAWN: lines = ((BlackPawn)p).getAllowed();lines = ((BlackPawn)p).getListEnemy(); break;
+               case BLACK_ROOK: ((BlackRook)p).getAllowed(); lines = ((BlackRook)p).getListEnemy(); break;
+               case BLACK_KNIGHT: ((BlackKnight)p).getAllowed(); lines = ((BlackKnight)p).getListEnemy(); break;
+               case BLACK_BISHOP: ((BlackBishop)p).getAllowed(); lines = ((BlackBishop)p).getListEnemy();break;
+               case BLACK_QUEEN: ((BlackQueen)p).getAllowed(); lines = ((BlackQueen)p).getListEnemy(); break;
+               case BLACK_KING: ((BlackKing)p).getAllowed(); lines = ((BlackKing)p).getListEnemy(); break;
+               case BLACK_PAWN: ((BlackPawn)p).getAllowed(); lines = ((BlackPawn)p).getListEnemy(); break;
                default: lines = null;
            }
         return lines;
@@ -432,19 +432,19 @@ public class G {
         LinkedList lines = null;
            // Returns the friend list; null for types without a subclass.
            switch(p.getType()) {
-               case WHITE_ROOK: lines = ((WhiteRook)p).getAllowed(); lines = ((WhiteRook)p).getListFriend(); break;
-               case WHITE_KNIGHT: lines = ((WhiteKnight)p).getAllowed(); lines = ((WhiteKnight)p).getListFriend();break;
-               case WHITE_BISHOP: lines = ((WhiteBishop)p).getAllowed();lines = ((WhiteBishop)p).getListFriend(); break;
-               case WHITE_QUEEN: lines = ((WhiteQueen)p).getAllowed();lines = ((WhiteQueen)p).getListFriend(); break;
-               case WHITE_KING: lines = ((WhiteKing)p).getAllowed();lines = ((WhiteKing)p).getListFriend(); break;
-               case WHITE_PAWN: lines = ((WhitePawn)p).getAllowed(); lines = ((WhitePawn)p).getListFriend();break;
+               case WHITE_ROOK: ((WhiteRook)p).getAllowed(); lines = ((WhiteRook)p).getListFriend(); break;
+               case WHITE_KNIGHT: ((WhiteKnight)p).getAllowed(); lines = ((WhiteKnight)p).getListFriend();break;
+               case WHITE_BISHOP: ((WhiteBishop)p).getAllowed(); lines = ((WhiteBishop)p).getListFriend(); break;
+               case WHITE_QUEEN: ((WhiteQueen)p).getAllowed(); lines = ((WhiteQueen)p).getListFriend(); break;
+               case WHITE_KING: ((WhiteKing)p).getAllowed(); lines = ((WhiteKing)p).getListFriend(); break;
+               case WHITE_PAWN: ((WhitePawn)p).getAllowed(); lines = ((WhitePawn)p).getListFriend();break;
 
-               case BLACK_ROOK: lines = ((BlackRook)p).getAllowed();lines = ((BlackRook)p).getListFriend(); break;
-               case BLACK_KNIGHT: lines = ((BlackKnight)p).getAllowed();lines = ((BlackKnight)p).getListFriend(); break;
-               case BLACK_BISHOP: lines = ((BlackBishop)p).getAllowed();lines = ((BlackBishop)p).getListFriend();break;
-               case BLACK_QUEEN: lines = ((BlackQueen)p).getAllowed();lines = ((BlackQueen)p).getListFriend(); break;
-               case BLACK_KING: lines = ((BlackKing)p).getAllowed();lines = ((BlackKing)p).getListFriend(); break;
-               case BLACK_PAWN: lines = ((BlackPawn)p).getAllowed();lines = ((BlackPawn)p).getListFriend(); break;
+               case BLACK_ROOK: ((BlackRook)p).getAllowed(); lines = ((BlackRook)p).getListFriend(); break;
+               case BLACK_KNIGHT: ((BlackKnight)p).getAllowed(); lines = ((BlackKnight)p).getListFriend(); break;
+               case BLACK_BISHOP: ((BlackBishop)p).getAllowed(); lines = ((BlackBishop)p).getListFriend();break;
+               case BLACK_QUEEN: ((BlackQueen)p).getAllowed(); lines = ((BlackQueen)p).getListFriend(); break;
+               case BLACK_KING: ((BlackKing)p).getAllowed(); lines = ((BlackKing)p).getListFriend(); break;
+               case BLACK_PAWN: ((BlackPawn)p).getAllowed(); lines = ((BlackPawn)p).getListFriend(); break;
                default: lines = null;
            }
         return lines;
@@ -510,9 +510,6 @@ public class G {
             // The start time is stored unscaled; multiplying by SPEED puts it on the same scale as
             // ONETICK and the current time.
             long timemove_realtime = timemove * G.getSPEED();
-            long timewindow = timemove_realtime + ticks
-                            - (int)(G.getONETICK() * G.INSIDEFIELD);
-            boolean destFieldArea = timenow > timewindow;
             // Example: SPEED 10, start 500 gives 5000, tickCount 3 gives 3000, so arrival is 8000;
             // with a 600 window this is true once now exceeds 7400.
             long timequickcap = timemove_realtime + ticks

@@ -457,7 +457,7 @@ public class Main extends JApplet implements Runnable {
 				if (size > 0) {
 					int index = (int) (size * Math.random());
 					MoveToDo movetodo = (MoveToDo) moves.get(index);
-					listScriptedEvent.add(new MoveToDo((MoveToDo) moves.get(index)));
+					listScriptedEvent.add(new MoveToDo(movetodo));
 					notdecoded = false;
 				}
 
@@ -516,7 +516,6 @@ public class Main extends JApplet implements Runnable {
 				}
 
 				Scripted scr = new Scripted(list);
-				scr.setTime(time);
 				scr.setEventType(G.SCRIPTTYPE_COMPUTERPLAYER);
 				scr.setAlways(true);
 				scr.setStoredValue(time);
@@ -585,7 +584,6 @@ public class Main extends JApplet implements Runnable {
 			} else if ((str.equals("white") || str.equals("black"))
 					&& list.size() == 5 && ((String) list.get(1)).equals("attack")) {
 				// attack with a random piece of the given color
-				String color = (String) list.get(0);
 				// The form is "white|black attack random t1 t2".
 				long time1 = -1;
 				long time2 = -1;
@@ -613,7 +611,6 @@ public class Main extends JApplet implements Runnable {
 			} else if ((str.equals("white") || str.equals("black"))
 					&& list.size() == 5 && ((String) list.get(1)).equals("move")) {
 				// move a random piece of the given color
-				String color = (String) list.get(0);
 				// The form is "white|black move random t1 t2".
 				long time1 = -1;
 				long time2 = -1;
@@ -895,12 +892,8 @@ public class Main extends JApplet implements Runnable {
 	private void scriptedEventExec(Scripted scr) {
 		LinkedList list = scr.getScripted();// linkedlist
 
-		String word = "";
 		Iterator ite = list.iterator();
 		boolean notsupported = true;
-
-		if (!list.isEmpty())
-			word = (String) list.getFirst();
 
 		// This is an "if" event, type 16. Its event branches rely on entries marked always staying
 		// in listScriptedEvent, so their condition is tested on every frame.
@@ -1093,7 +1086,6 @@ public class Main extends JApplet implements Runnable {
 			if (TIMENOW >= scr.getStoredValue() * G.getSPEED() && !KINGTAKEN && getWhiteCount() > 0) {
 
 				int timeinterval = 100;
-				int timeadd = 50;
 				int timedodgeadd = 10;
 				long time = TIMENOW / G.getSPEED();
 				long timetodo = scr.getTime();
@@ -1130,7 +1122,7 @@ public class Main extends JApplet implements Runnable {
 						p.setFlaggedForAction(true);
 						newscrip = new Scripted(moveflagged);
 						newscrip.setEventType(G.SCRIPTTYPE_MOVE_FLAGGED);
-						newscrip.setTime(time + 10);
+						newscrip.setTime(time + timedodgeadd);
 						listScriptedEvent.add(newscrip);
 
 						// remove from blacks
@@ -1215,7 +1207,7 @@ public class Main extends JApplet implements Runnable {
 					
 					// reset time due to COMPUTERPLAYER
 					// -----------------
-					scr.setTime(timetodo + 100);
+					scr.setTime(timetodo + timeinterval);
 
 				} // time passed for the timer
 			} // stored time passed
@@ -1769,12 +1761,10 @@ public class Main extends JApplet implements Runnable {
 		// Mode 7 shows six counters per field: white lines, friend and enemy, then the same for
 		// black one row lower. They are read mirrored so the numbers follow a reversed view.
 		if (HELPERLINE == 7) {
-			int i = -1;
 			Field f = null;
 
 			java.awt.Color white = java.awt.Color.WHITE;
 			java.awt.Color black = java.awt.Color.RED;
-			java.awt.Color shadow = java.awt.Color.black;
 
 			g.setFont(new Font("Monospaced", Font.BOLD, 11));
 			for (int y = 0; y < G.BOARDY; y++) {
@@ -1808,7 +1798,6 @@ public class Main extends JApplet implements Runnable {
 			int mode) {
 		int adjw = 27;
 		int adjb = 23;
-		int adjb2 = 25;
 		int color = p.getColor();
 
 		g.setColor(gcolor);
@@ -1838,7 +1827,6 @@ public class Main extends JApplet implements Runnable {
 	 */
 	public void paintPieces(Graphics g) {
 		Piece p = null;
-		Field f = null;
 		Coord c = null;
 
 		int blackcount = 0;
@@ -2626,7 +2614,7 @@ public class Main extends JApplet implements Runnable {
 					float percent = (float) (timenow - delaytime_realtime) / G.getDELAYTIMER();
 
 					if (percent >= 0 && percent <= 1)
-						d.setValue((int) ((float) 50 * (1 - percent)));
+						d.setValue((int) (50 * (1 - percent)));
 					else
 						d.setValue(0);
 				} else {
@@ -2795,10 +2783,8 @@ public class Main extends JApplet implements Runnable {
 		int ypos = amove.getYPos();
 		int xdest = amove.getXDest();
 		int ydest = amove.getYDest();
-		int type = amove.getType(); // from keyboard events or -3 from auto events
 
 		long timeamove = amove.getTime();
-		boolean allowtype = false;
 		Piece piece = getPieceAtSpot(xpos, ypos);
 		int NOT_LEGAL = -1;
 
@@ -2854,8 +2840,6 @@ public class Main extends JApplet implements Runnable {
 
 		if (!G.isvalidCoord(xdest, ydest))
 			return allowtype;
-
-		Field f = chessBoard[ydest][xdest];
 
 		// Type codes are 0 to 5 for white and 10 to 15 for black. Unknown types fall back to the
 		// simple check.
@@ -3050,7 +3034,6 @@ public class Main extends JApplet implements Runnable {
 		// prints the usage and exits.
 		if (args.length > 0) {
 			boolean shiz = true;
-			int num = -1;
 
 			for (int i = 1; i < args.length; i++) {
 				if (args[i].equals("-sh"))
@@ -3360,8 +3343,6 @@ public class Main extends JApplet implements Runnable {
 		// ----------------------------------------------------------------------------------
 		public void mouseClicked(MouseEvent event) {
 			click = new Coord(event.getX(), event.getY());
-			boolean left = !event.isMetaDown();
-			boolean right = event.isAltDown();
 		}
 
 		// ----------------------------------------------------------------------------------
@@ -3378,7 +3359,6 @@ public class Main extends JApplet implements Runnable {
 			}
 
 			if (x < G.BOARDX && x >= 0 && y < G.BOARDY && y >= 0) {
-				String str = G.HORIZONTAL[x] + "" + G.VERTICAL[y];
 				piece = getPieceAtSpot(x, y);
 				if (piece != null)
 					movePiece = true;
@@ -3400,7 +3380,6 @@ public class Main extends JApplet implements Runnable {
 
 			// add piece to array/copy piece, move,delete
 			if (x < G.BOARDX && x >= 0 && y < G.BOARDY && y >= 0 && movePiece) {
-				String str = G.HORIZONTAL[x] + "" + G.VERTICAL[y];
 
 				// While running, the drag is queued at the front of listMove at the current script
 				// time. While paused, the piece moves at once and any piece on the target is

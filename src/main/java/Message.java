@@ -14,16 +14,15 @@ class Message {
     public Message(LinkedList liststr, long atime) {
         time = atime;
         Iterator ite = liststr.iterator();
-        // Every element must be a String or the cast throws ClassCastException.
         while(ite.hasNext())
-            message.add((String)ite.next());
+            message.add(ite.next());
     }
 
     public Message(Message m) {
         time = m.getTime();
         Iterator ite = m.getMessage().iterator();
         while(ite.hasNext())
-            message.add((String)ite.next());
+            message.add(ite.next());
     }
 
     public LinkedList getMessage() {
@@ -33,10 +32,10 @@ class Message {
 
     public String getString() {
         Iterator ite = message.iterator();
-        String str = new String("");
+        String str = "";
         // Each word is followed by one space, the last one too; no words gives "".
         while(ite.hasNext())
-                str+= (String)ite.next() + " ";
+                str+= ite.next() + " ";
         return str;
     }
 

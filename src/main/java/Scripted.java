@@ -99,7 +99,7 @@ class Scripted
 			str = (String)ite.next();			
 			// Each entry must be a String, and the copy means later edits to the caller's list do
 			// not reach here.
-			listScripted.add(new String(str));
+			listScripted.add(str);
 		}
 	}
 
@@ -110,7 +110,7 @@ class Scripted
 		
 		while(ite.hasNext())
 		{
-			str += ((String)ite.next()) + " ";
+			str += ite.next() + " ";
 		}
 
 		// Each entry is followed by a space; an empty list gives an empty string.
