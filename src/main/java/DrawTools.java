@@ -12,10 +12,10 @@ public class DrawTools {
 
 	public static void drawMark(Graphics g, ScrPainting p) {
 		
-		// Both axes are mirrored against Main.getXrev(); with 0, the board coordinate is used as
-		// is.
+		// Both axes are mirrored against Main.getXrev() and Main.getYrev(); with 0, the board
+		// coordinate is used as is.
 		int xpos = Math.abs(Main.getXrev()-p.getPos().getX());
-		int ypos = Math.abs(Main.getXrev()-p.getPos().getY());
+		int ypos = Math.abs(Main.getYrev()-p.getPos().getY());
 		int bgxpos = G.pos2graph(G.XBEG, xpos );
 		int bgypos = G.pos2graph(G.YBEG, ypos );
 
@@ -42,9 +42,9 @@ public class DrawTools {
 	 */
 	public static void drawArrow(Graphics g, ScrPainting p) {
 		int xpos = Math.abs(Main.getXrev()-p.getPos().getX());
-		int ypos = Math.abs(Main.getXrev()-p.getPos().getY());
+		int ypos = Math.abs(Main.getYrev()-p.getPos().getY());
 		int xdest = Math.abs(Main.getXrev()-p.getDest().getX());
-		int ydest = Math.abs(Main.getXrev()-p.getDest().getY());
+		int ydest = Math.abs(Main.getYrev()-p.getDest().getY());
 
 		
 		// Half of a 50-pixel square, so the points land on square centres.

@@ -468,13 +468,13 @@ public class FileMoveList
           else if (s.equals("type"))
           {
             tok.nextToken();
-            player = tok.nextToken().toLowerCase();
+            type = tok.nextToken().toLowerCase();
             tok.nextToken();
           }
           else if (s.equals("player"))
           {
             tok.nextToken();
-            type = tok.nextToken().toLowerCase();
+            player = tok.nextToken().toLowerCase();
             tok.nextToken();
           }
         }
@@ -484,7 +484,7 @@ public class FileMoveList
           tok.nextToken();
         }
         // The name passed is the lower-cased value of "player" followed by that of "type".
-        int t = G.name2type(type + player);
+        int t = G.name2type(player + type);
         pieces.add(new Piece(t, pX, pY));
       }
     }
