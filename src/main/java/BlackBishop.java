@@ -51,21 +51,21 @@ public class BlackBishop extends Piece {
 			yk = yk + 1;
 			if(!isBasicAllowed(xk, yk)) {break;}
 			fd = checkB(b, xk, yk);
-			// A friendly square is recorded here even though fd.is() then refuses the move.
+			// A friendly square is recorded here even though fd.isAllowed() then refuses the move.
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
-				// A square that fails fd.is() ends the ray. It is still offered when its field
+				// A square that fails fd.isAllowed() ends the ray. It is still offered when its field
 				// allows a quick capture.
 				if(b[yk][xk].isQuickCaptureB()) {
 					allowed.add(new Coord(xk, yk));
 				}
 				break;
 			}
-			// An enemy square that passed fd.is() is both allowed and recorded, and nothing beyond
+			// An enemy square that passed fd.isAllowed() is both allowed and recorded, and nothing beyond
 			// it is scanned.
 			if(fd.isEnemy()) {
 				listEnemy.add(new Coord(xk, yk));
@@ -83,7 +83,7 @@ public class BlackBishop extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {
@@ -107,7 +107,7 @@ public class BlackBishop extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {
@@ -131,7 +131,7 @@ public class BlackBishop extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {

@@ -51,7 +51,7 @@ public class BlackKing extends Piece {
 						listFriend.add(new Coord(xk, yk));
 					}
 					// There is no ray here, so each neighbour is judged on its own.
-					if(fd.is() || b[yk][xk].isQuickCaptureB()) {
+					if(fd.isAllowed() || b[yk][xk].isQuickCaptureB()) {
 						allowed.add(new Coord(xk, yk));
 					}
 					if(fd.isEnemy()) {

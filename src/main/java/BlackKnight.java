@@ -50,11 +50,11 @@ public class BlackKnight extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			// A target is allowed when fd.is() accepts it or its field allows a quick capture.
-			if(fd.is() || b[yk][xk].isQuickCaptureB()) {
+			// A target is allowed when fd.isAllowed() accepts it or its field allows a quick capture.
+			if(fd.isAllowed() || b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
-			// Unlike the sliding pieces, an enemy is recorded even when fd.is() refuses the
+			// Unlike the sliding pieces, an enemy is recorded even when fd.isAllowed() refuses the
 			// square.
 			if(fd.isEnemy()) {
 				listEnemy.add(new Coord(xk, yk));
@@ -68,7 +68,7 @@ public class BlackKnight extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is() ||  b[yk][xk].isQuickCaptureB()) {
+			if(fd.isAllowed() ||  b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
 			if(fd.isEnemy()) {
@@ -83,7 +83,7 @@ public class BlackKnight extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is() || b[yk][xk].isQuickCaptureB()) {
+			if(fd.isAllowed() || b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
 			if(fd.isEnemy()) {
@@ -98,7 +98,7 @@ public class BlackKnight extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is() ||  b[yk][xk].isQuickCaptureB()) {
+			if(fd.isAllowed() ||  b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
 			if(fd.isEnemy()) {
@@ -113,7 +113,7 @@ public class BlackKnight extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is() ||  b[yk][xk].isQuickCaptureB()) {
+			if(fd.isAllowed() ||  b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
 			if(fd.isEnemy()) {
@@ -128,7 +128,7 @@ public class BlackKnight extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is() ||  b[yk][xk].isQuickCaptureB()) {
+			if(fd.isAllowed() ||  b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
 			if(fd.isEnemy()) {
@@ -143,7 +143,7 @@ public class BlackKnight extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is() ||  b[yk][xk].isQuickCaptureB()) {
+			if(fd.isAllowed() ||  b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
 			if(fd.isEnemy()) {
@@ -158,7 +158,7 @@ public class BlackKnight extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is() ||  b[yk][xk].isQuickCaptureB()) {
+			if(fd.isAllowed() ||  b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
 			if(fd.isEnemy()) {

@@ -62,7 +62,7 @@ public class BlackPawn extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkB(b, xk, yk);
 			// Straight moves go only to non-enemy squares, so a pawn never captures ahead.
-			if(fd.is() && !fd.isEnemy()) {
+			if(fd.isAllowed() && !fd.isEnemy()) {
 				allowed.add(new Coord(xk, yk));
 				oneup = true;
 			}
@@ -74,7 +74,7 @@ public class BlackPawn extends Piece {
 			fd = checkB(b, xk, yk);
 			// Needs oneup, so a blocked front square also blocks the double step. Start rows are y
 			// = 0 or 1, for example from y = 1 to y = 3.
-			if(((y == ybase + yway) || (y == ybase)) && oneup && fd.is() && !fd.isEnemy()) {
+			if(((y == ybase + yway) || (y == ybase)) && oneup && fd.isAllowed() && !fd.isEnemy()) {
 				allowed.add(new Coord(xk, yk));
 			}
 		}
@@ -86,9 +86,9 @@ public class BlackPawn extends Piece {
 			if(fd.isEnemy()) {
 				listEnemy.add(new Coord(xk, yk));
 			}
-			// Needs an enemy that fd.is() accepts, or a quick-capture field. An empty diagonal
+			// Needs an enemy that fd.isAllowed() accepts, or a quick-capture field. An empty diagonal
 			// square is never allowed.
-			if((fd.is() && fd.isEnemy()) || b[yk][xk].isQuickCaptureB()) {
+			if((fd.isAllowed() && fd.isEnemy()) || b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
 			if(fd.isFriend()) {
@@ -102,7 +102,7 @@ public class BlackPawn extends Piece {
 			if(fd.isEnemy()) {
 				listEnemy.add(new Coord(xk, yk));
 			}
-			if((fd.is() && fd.isEnemy()) || b[yk][xk].isQuickCaptureB()) {
+			if((fd.isAllowed() && fd.isEnemy()) || b[yk][xk].isQuickCaptureB()) {
 				allowed.add(new Coord(xk, yk));
 			}
 			if(fd.isFriend()) {
@@ -119,7 +119,7 @@ public class BlackPawn extends Piece {
 			fd = checkB(b, xk, yk);
 			// Short-circuit && runs enpassantCheck, and its flag update, only when the earlier
 			// tests pass. Otherwise that side's flag keeps its last value.
-			if(y == ymax - ybase - 3*yway && fd.is() && enpassantCheck(b, xk, y, "left")) {
+			if(y == ymax - ybase - 3*yway && fd.isAllowed() && enpassantCheck(b, xk, y, "left")) {
 				allowed.add(new Coord(xk, yk));
 				// The landing square, not the captured piece's square, goes into listEnemy.
 				listEnemy.add(new Coord(xk, yk));
@@ -130,7 +130,7 @@ public class BlackPawn extends Piece {
 		yk = ymax - ybase - 2*yway;
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkB(b, xk, yk);
-			if(y == ymax - ybase - 3*yway && fd.is() && enpassantCheck(b, xk, y, "right")) {
+			if(y == ymax - ybase - 3*yway && fd.isAllowed() && enpassantCheck(b, xk, y, "right")) {
 				allowed.add(new Coord(xk, yk));
 				listEnemy.add(new Coord(xk, yk));
 			}

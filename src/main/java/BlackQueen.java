@@ -52,21 +52,21 @@ public class BlackQueen extends Piece {
 			// b is indexed only after isBasicAllowed accepts the square, which also ends the ray.
 			if(!isBasicAllowed(xk, yk)) {break;}
 			fd = checkB(b, xk, yk);
-			// A friendly square is recorded even though fd.is() then refuses it.
+			// A friendly square is recorded even though fd.isAllowed() then refuses it.
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
-				// A square failing fd.is() ends the ray. It is still offered when its field allows
+				// A square failing fd.isAllowed() ends the ray. It is still offered when its field allows
 				// a quick capture.
 				if(b[yk][xk].isQuickCaptureB()) {
 					allowed.add(new Coord(xk, yk));
 				}
 				break;
 			}
-			// An enemy square that passed fd.is() is both allowed and recorded, and the ray stops
+			// An enemy square that passed fd.isAllowed() is both allowed and recorded, and the ray stops
 			// there.
 			if(fd.isEnemy()) {
 				listEnemy.add(new Coord(xk, yk));
@@ -84,7 +84,7 @@ public class BlackQueen extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {
@@ -108,7 +108,7 @@ public class BlackQueen extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {
@@ -132,7 +132,7 @@ public class BlackQueen extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {
@@ -157,7 +157,7 @@ public class BlackQueen extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {
@@ -180,7 +180,7 @@ public class BlackQueen extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {
@@ -204,7 +204,7 @@ public class BlackQueen extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {
@@ -227,7 +227,7 @@ public class BlackQueen extends Piece {
 			if(fd.isFriend()) {
 				listFriend.add(new Coord(xk, yk));
 			}
-			if(fd.is()) {
+			if(fd.isAllowed()) {
 				allowed.add(new Coord(xk, yk));
 			} else {
 				if(b[yk][xk].isQuickCaptureB()) {

@@ -50,7 +50,7 @@ public class BlackRook extends Piece {
 				listFriend.add(new Coord(xk,yk));
 			
 			// if field is not occupied
-			if(!fd.is()) 	{
+			if(!fd.isAllowed()) 	{
 				// check field, if white piece has moved into a line
 				if(radius[yk][xk].isQuickCaptureB())
 					allowed.add(new Coord(xk,yk));
@@ -82,7 +82,7 @@ public class BlackRook extends Piece {
 				listFriend.add(new Coord(xk,yk));
 			
 			// if field is not occupied
-			if(!fd.is()) {
+			if(!fd.isAllowed()) {
 				// check field, if white piece has moved into a line
 				if(radius[yk][xk].isQuickCaptureB())
 					allowed.add(new Coord(xk,yk));
@@ -110,7 +110,7 @@ public class BlackRook extends Piece {
 				listFriend.add(new Coord(xk,yk));
 			
 			// if field is not occupied
-			if(!fd.is()) {
+			if(!fd.isAllowed()) {
 				// check field, if white piece has moved into a line
 				if(radius[yk][xk].isQuickCaptureB())
 					allowed.add(new Coord(xk,yk));
@@ -138,7 +138,7 @@ public class BlackRook extends Piece {
 				listFriend.add(new Coord(xk,yk));
 			
 			// if field is not occupied
-			if(!fd.is()) {
+			if(!fd.isAllowed()) {
 				// check field, if white piece has moved into a line
 				if(radius[yk][xk].isQuickCaptureB())
 					allowed.add(new Coord(xk,yk));

@@ -1,12 +1,12 @@
 /**
- * Result of checking one square: allowed (read through is()), enemy and friend. The test flag
+ * Result of checking one square: allowed, enemy and friend. The tobeOccupiedByDiffcolor flag
  * stays false unless the four-argument constructor sets it.
  */
 class FieldData {
 	private boolean allowed = false;
 	private boolean enemy = false;
 	private boolean friend = false;
-	private boolean test = false;
+	private boolean tobeOccupiedByDiffcolor = false;
 
 	public FieldData(boolean a, boolean e, boolean f) {
 		allowed = a;
@@ -16,11 +16,11 @@ class FieldData {
 	
 	public FieldData(boolean a, boolean e, boolean f, boolean t) {
 		this(a,e,f);
-		test = t;
+		tobeOccupiedByDiffcolor = t;
 	}
 	
-	public boolean is() { return allowed; }
-	public void set(boolean b) { allowed = b; }
+	public boolean isAllowed() { return allowed; }
+	public void setAllowed(boolean b) { allowed = b; }
 	
 	public boolean isEnemy() { return enemy; }
 	public void setEnemy(boolean b) { enemy = b; }
@@ -28,10 +28,10 @@ class FieldData {
 	public boolean isFriend() { return friend; }
 	public void setFriend(boolean b) { friend = b; }
 
-	public boolean isTest() { return test; }
-	public void setTest(boolean b) { test = b; }
+	public boolean isTobeOccupiedByDiffcolor() { return tobeOccupiedByDiffcolor; }
+	public void setTobeOccupiedByDiffcolor(boolean b) { tobeOccupiedByDiffcolor = b; }
 
 	public String toString() {
-		return "a="+allowed + " f="+friend + " e="+enemy + " t="+test;
+		return "a="+allowed + " f="+friend + " e="+enemy + " t="+tobeOccupiedByDiffcolor;
 	}
 }

@@ -1145,7 +1145,7 @@ public class Main extends JApplet implements Runnable {
 						// first choose a safe move for a random piece
 						int indexmove = (int) (Math.random() * blacks.size());
 						Piece pm = (Piece) blacks.get(indexmove);
-						LinkedList moves = pm.getSaveMoves();
+						LinkedList moves = pm.getSafeMoves();
 						if (moves != null && moves.size() > 0) {
 							// do move ---------------------------------------------------
 							int index = (int) (Math.random() * moves.size());

@@ -88,7 +88,7 @@ class Piece extends JApplet
     	{
 	    	type = atype;
 		setPic(atype);
-		// Colour codes are G.WHITE (1) and G.BLACK (2); checkW, checkB and getSaveMoves compare
+		// Colour codes are G.WHITE (1) and G.BLACK (2); checkW, checkB and getSafeMoves compare
 		// against them.
 		color = (G.isWhite(atype)) ? G.WHITE : G.BLACK;
     	}
@@ -456,10 +456,10 @@ class Piece extends JApplet
 	}
 
 	//returns only safe coords coz field is on the way of enemy
-	public LinkedList getSaveMoves()
+	public LinkedList getSafeMoves()
     {
 		LinkedList lines = G.getAllowedLines(this);
-		LinkedList savemoves = new LinkedList();
+		LinkedList safemoves = new LinkedList();
 		Coord c = null;
 		Field f = null;
         int color = getColor();
@@ -477,19 +477,19 @@ class Piece extends JApplet
 				// is a copy.
 				if(color == G.WHITE && f.getBlacklines() == 0) 
 				{
-				    savemoves.add(new Coord(c));
+				    safemoves.add(new Coord(c));
 				}		
 				else if(color == G.BLACK && f.getWhitelines() == 0) 
 				{
-				    savemoves.add(new Coord(c));
+				    safemoves.add(new Coord(c));
 				}
             }
 
-            return savemoves;
+            return safemoves;
 		}	
 
 		// Returns an empty list, never null, when there are no lines.
-		return savemoves;
+		return safemoves;
     }
     
 

@@ -51,7 +51,7 @@ public class WhiteBishop extends Piece
 			// A friend makes the square not open, so it is recorded and then ends the ray.
 			if(fd.isFriend()) listFriend.add(new Coord(xk, yk));
 
-			if(!fd.is())
+			if(!fd.isAllowed())
 			{
 				// A blocked square is still a target only when its quick-capture flag for white is
 				// set.
@@ -88,7 +88,7 @@ public class WhiteBishop extends Piece
 
 			if(fd.isFriend()) listFriend.add(new Coord(xk, yk));
 
-			if(!fd.is())
+			if(!fd.isAllowed())
 			{
 				if(board[yk][xk].isQuickCaptureW())
 				{	
@@ -121,7 +121,7 @@ public class WhiteBishop extends Piece
 
 			if(fd.isFriend()) listFriend.add(new Coord(xk, yk));
 
-			if(!fd.is())
+			if(!fd.isAllowed())
 			{
 				if(board[yk][xk].isQuickCaptureW())
 				{	
@@ -153,7 +153,7 @@ public class WhiteBishop extends Piece
 
 			if(fd.isFriend()) listFriend.add(new Coord(xk, yk));
 
-			if(!fd.is())
+			if(!fd.isAllowed())
 			{
 				if(board[yk][xk].isQuickCaptureW())
 				{	

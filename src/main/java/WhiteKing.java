@@ -47,7 +47,7 @@ public class WhiteKing extends Piece
 
 					if(fd.isFriend()) listFriend.add(new Coord(xk, yk));
 
-					if(fd.is())
+					if(fd.isAllowed())
 					{
 						allowed.add(new Coord(xk, yk));
 					}

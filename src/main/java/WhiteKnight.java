@@ -40,7 +40,7 @@ public class WhiteKnight extends Piece {
 			if(fd.isFriend()) listFriend.add(new Coord(xk,yk));
 			// A square is a move when checkW accepts it, or when its field has the white
 			// quick-capture flag even though checkW rejects it.
-			if(fd.is() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isEnemy()) listEnemy.add(new Coord(xk,yk));
 		}
 		//up  left
@@ -49,7 +49,7 @@ public class WhiteKnight extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(fd.isFriend()) listFriend.add(new Coord(xk,yk));
-			if(fd.is() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isEnemy()) listEnemy.add(new Coord(xk,yk));
 		}
 		//down right
@@ -58,7 +58,7 @@ public class WhiteKnight extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(fd.isFriend()) listFriend.add(new Coord(xk,yk));
-			if(fd.is() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isEnemy()) listEnemy.add(new Coord(xk,yk));
 		}
 		//down left
@@ -67,7 +67,7 @@ public class WhiteKnight extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(fd.isFriend()) listFriend.add(new Coord(xk,yk));
-			if(fd.is() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isEnemy()) listEnemy.add(new Coord(xk,yk));
 		}
 		//right up
@@ -76,7 +76,7 @@ public class WhiteKnight extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(fd.isFriend()) listFriend.add(new Coord(xk,yk));
-			if(fd.is() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isEnemy()) listEnemy.add(new Coord(xk,yk));
 		}
 		//left up
@@ -85,7 +85,7 @@ public class WhiteKnight extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(fd.isFriend()) listFriend.add(new Coord(xk,yk));
-			if(fd.is() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isEnemy()) listEnemy.add(new Coord(xk,yk));
 		}
 		//right down
@@ -94,7 +94,7 @@ public class WhiteKnight extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(fd.isFriend()) listFriend.add(new Coord(xk,yk));
-			if(fd.is() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isEnemy()) listEnemy.add(new Coord(xk,yk));
 		}
 		//left down
@@ -103,7 +103,7 @@ public class WhiteKnight extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(fd.isFriend()) listFriend.add(new Coord(xk,yk));
-			if(fd.is() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isEnemy()) listEnemy.add(new Coord(xk,yk));
 		}
 		

@@ -37,7 +37,7 @@ public class WhitePawn extends Piece {
 		int yk = y + 1*yway;
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
-			if(fd.is() == true && fd.isEnemy() == false) {
+			if(fd.isAllowed() == true && fd.isEnemy() == false) {
 				moves.add(new Coord(xk,yk));
 				oneup = true;
 			}
@@ -48,7 +48,7 @@ public class WhitePawn extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(y == (ybase+yway) || y == ybase) {
-				if(oneup && fd.is() && fd.isEnemy() == false) moves.add(new Coord(xk,yk));
+				if(oneup && fd.isAllowed() && fd.isEnemy() == false) moves.add(new Coord(xk,yk));
 			}	
 		}
 		
@@ -59,7 +59,7 @@ public class WhitePawn extends Piece {
 			if(fd.isEnemy()) this.listEnemy.add(new Coord(xk,yk));
 			// && binds before ||, so this reads (accepted and enemy) or quick-capture flagged. A
 			// plain empty diagonal is never a move.
-			if(fd.is() && fd.isEnemy() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() && fd.isEnemy() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
 			
 		}
@@ -69,7 +69,7 @@ public class WhitePawn extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(fd.isEnemy()) listEnemy.add(new Coord(xk,yk));
-			if(fd.is() && fd.isEnemy() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
+			if(fd.isAllowed() && fd.isEnemy() || board[yk][xk].isQuickCaptureW()) moves.add(new Coord(xk,yk));
 			if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
 		}
 		
@@ -84,7 +84,7 @@ public class WhitePawn extends Piece {
 			// Because of short-circuit order, enpassantCheck, and with it the canEnpassant flags,
 			// runs only when the pawn is on row 3 and checkW accepts the target. Otherwise the
 			// flags keep their earlier values.
-			if(y == ymax - ybase - 3*yway && fd.is() && enpassantCheck(board, xk, y, "right")) {
+			if(y == ymax - ybase - 3*yway && fd.isAllowed() && enpassantCheck(board, xk, y, "right")) {
 				listEnemy.add(new Coord(xk,yk));
 				moves.add(new Coord(xk,yk));
 			}
@@ -96,7 +96,7 @@ public class WhitePawn extends Piece {
 		if(isBasicAllowed(xk, yk)) {
 			fd = checkW(board, xk, yk);
 			if(fd.isFriend()) 	this.listFriend.add(new Coord(xk,yk));
-			if(y == ymax - ybase - 3*yway && fd.is() && enpassantCheck(board, xk, y, "left")) {
+			if(y == ymax - ybase - 3*yway && fd.isAllowed() && enpassantCheck(board, xk, y, "left")) {
 				listEnemy.add(new Coord(xk,yk));
 				moves.add(new Coord(xk,yk));
 			}

@@ -40,7 +40,7 @@ public class WhiteQueen extends Piece {
 					// Friend squares are recorded whenever checkW marks them, separately from
 					// whether they become moves.
 					if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-					if(fd.is()) {
+					if(fd.isAllowed()) {
 						moves.add(new Coord(xk,yk));
 						if(fd.isEnemy()) {
 							listEnemy.add(new Coord(xk,yk));
@@ -55,7 +55,7 @@ public class WhiteQueen extends Piece {
 					}
 				}
 				else break;
-			} while (fd.is() && !fd.isEnemy());
+			} while (fd.isAllowed() && !fd.isEnemy());
 
 			//diagonal down left
 			xk = x;
@@ -66,7 +66,7 @@ public class WhiteQueen extends Piece {
 				if(isBasicAllowed(xk, yk)) {
 					fd = checkW(board, xk, yk);
 					if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-					if(fd.is()) {
+					if(fd.isAllowed()) {
 						moves.add(new Coord(xk,yk));
 						if(fd.isEnemy()) {
 							listEnemy.add(new Coord(xk,yk));
@@ -79,7 +79,7 @@ public class WhiteQueen extends Piece {
 					}
 				}
 				else break;
-			} while (fd.is() && !fd.isEnemy());
+			} while (fd.isAllowed() && !fd.isEnemy());
 			//diagonal up right
 			xk = x;
 			yk = y;
@@ -89,7 +89,7 @@ public class WhiteQueen extends Piece {
 				if(isBasicAllowed(xk, yk)) {
 					fd = checkW(board, xk, yk);
 					if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-					if(fd.is()) {
+					if(fd.isAllowed()) {
 						moves.add(new Coord(xk,yk));
 						if(fd.isEnemy()) {
 							listEnemy.add(new Coord(xk,yk));
@@ -102,7 +102,7 @@ public class WhiteQueen extends Piece {
 					}
 				}
 				else break;
-			} while (fd.is() && !fd.isEnemy());
+			} while (fd.isAllowed() && !fd.isEnemy());
 			//diagonal up left
 			xk = x;
 			yk = y;
@@ -112,7 +112,7 @@ public class WhiteQueen extends Piece {
 				if(isBasicAllowed(xk, yk)) {
 					fd = checkW(board, xk, yk);
 					if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-					if(fd.is()) {
+					if(fd.isAllowed()) {
 						moves.add(new Coord(xk,yk));
 						if(fd.isEnemy()) {
 							listEnemy.add(new Coord(xk,yk));
@@ -125,7 +125,7 @@ public class WhiteQueen extends Piece {
 					}
 				}
 				else break;
-			} while (fd.is() && !fd.isEnemy());
+			} while (fd.isAllowed() && !fd.isEnemy());
 
 
 			//right
@@ -136,7 +136,7 @@ public class WhiteQueen extends Piece {
 				if(isBasicAllowed(xk, yk)) {
 					fd = checkW(board, xk, yk);
 					if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-					if(fd.is()) {
+					if(fd.isAllowed()) {
 						moves.add(new Coord(xk,yk));
 						if(fd.isEnemy()) {
 							listEnemy.add(new Coord(xk,yk));
@@ -149,7 +149,7 @@ public class WhiteQueen extends Piece {
 					}
 				}
 				else break;
-			} while (fd.is() && !fd.isEnemy());
+			} while (fd.isAllowed() && !fd.isEnemy());
 			//left
 			xk = x;
 			yk = y;
@@ -158,7 +158,7 @@ public class WhiteQueen extends Piece {
 				if(isBasicAllowed(xk, yk)) {
 					fd = checkW(board, xk, yk);
 					if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-					if(fd.is()) {
+					if(fd.isAllowed()) {
 						moves.add(new Coord(xk,yk));
 						if(fd.isEnemy()) {
 							listEnemy.add(new Coord(xk,yk));
@@ -171,7 +171,7 @@ public class WhiteQueen extends Piece {
 					}
 				}
 				else break;
-			} while (fd.is() && !fd.isEnemy());
+			} while (fd.isAllowed() && !fd.isEnemy());
 
 			//down
 			xk = x;
@@ -182,7 +182,7 @@ public class WhiteQueen extends Piece {
 				if(isBasicAllowed(xk, yk)) {
 					fd = checkW(board, xk, yk);
 					if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-					if(fd.is()) {
+					if(fd.isAllowed()) {
 						moves.add(new Coord(xk,yk));
 						if(fd.isEnemy()) {
 							listEnemy.add(new Coord(xk,yk));
@@ -195,7 +195,7 @@ public class WhiteQueen extends Piece {
 					}
 				}
 				else break;
-			} while (fd.is() && !fd.isEnemy());
+			} while (fd.isAllowed() && !fd.isEnemy());
 			//up
 			xk = x;
 			yk = y;
@@ -204,7 +204,7 @@ public class WhiteQueen extends Piece {
 				if(isBasicAllowed(xk, yk)) {
 					fd = checkW(board, xk, yk);
 					if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-					if(fd.is()) {
+					if(fd.isAllowed()) {
 						moves.add(new Coord(xk,yk));
 						if(fd.isEnemy()) {
 							listEnemy.add(new Coord(xk,yk));
@@ -217,7 +217,7 @@ public class WhiteQueen extends Piece {
 					}
 				}
 				else break;
-			} while (fd.is() && !fd.isEnemy());
+			} while (fd.isAllowed() && !fd.isEnemy());
 			
 			return moves;
 		}

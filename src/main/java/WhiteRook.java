@@ -40,7 +40,7 @@ public class WhiteRook extends Piece {
 				// Friends are recorded whenever checkW marks them, whether or not they become
 				// moves.
 				if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-				if(fd.is()) {
+				if(fd.isAllowed()) {
 					moves.add(new Coord(xk,yk));
 					if(fd.isEnemy()) {
 						listEnemy.add(new Coord(xk,yk));
@@ -53,7 +53,7 @@ public class WhiteRook extends Piece {
 				}
 			}
 			else break;
-		} while (fd.is() && !fd.isEnemy());
+		} while (fd.isAllowed() && !fd.isEnemy());
 		//left
 		xk = x;
 		yk = y;
@@ -62,7 +62,7 @@ public class WhiteRook extends Piece {
 			if(isBasicAllowed(xk, yk)) {
 				fd = checkW(board, xk, yk);
 				if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-				if(fd.is()) {
+				if(fd.isAllowed()) {
 					moves.add(new Coord(xk,yk));
 					if(fd.isEnemy()) {
 						listEnemy.add(new Coord(xk,yk));
@@ -75,7 +75,7 @@ public class WhiteRook extends Piece {
 				}
 			}
 			else break;
-		} while (fd.is() && !fd.isEnemy());
+		} while (fd.isAllowed() && !fd.isEnemy());
 		
 		//down
 		xk = x;
@@ -85,7 +85,7 @@ public class WhiteRook extends Piece {
 			if(isBasicAllowed(xk, yk)) {
 				fd = checkW(board, xk, yk);
 				if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-				if(fd.is()) {
+				if(fd.isAllowed()) {
 					moves.add(new Coord(xk,yk));
 					if(fd.isEnemy()) {
 						listEnemy.add(new Coord(xk,yk));
@@ -98,7 +98,7 @@ public class WhiteRook extends Piece {
 				}
 			}
 			else break;
-		} while (fd.is() && !fd.isEnemy());
+		} while (fd.isAllowed() && !fd.isEnemy());
 		//up
 		xk = x;
 		yk = y;
@@ -107,7 +107,7 @@ public class WhiteRook extends Piece {
 			if(isBasicAllowed(xk, yk)) {
 				fd = checkW(board, xk, yk);
 				if(fd.isFriend()) this.listFriend.add(new Coord(xk,yk));
-				if(fd.is()) {
+				if(fd.isAllowed()) {
 					moves.add(new Coord(xk,yk));
 					if(fd.isEnemy()) {
 						listEnemy.add(new Coord(xk,yk));
@@ -120,7 +120,7 @@ public class WhiteRook extends Piece {
 				}
 			}
 			else break;
-		} while (fd.is() && !fd.isEnemy());
+		} while (fd.isAllowed() && !fd.isEnemy());
 		
 		return moves;
 	}
